@@ -190,7 +190,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(resultPendingIntent);
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(0, mBuilder.build());
+		mNotificationManager.notify(0, mBuilder.getNotification());
 	}
 	
 	/**

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps v2's CameraUpdateFactory (com.google.android.gms.maps), which no
+ * registry serves.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdateFactory {
+
+	private CameraUpdateFactory() {
+	}
+
+	public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
+		return new CameraUpdate(cameraPosition);
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the YouTube player API's YouTubeInitializationResult
+ * (com.google.android.youtube.player), which no registry serves: why a player could not be
+ * initialised.
+ */
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+	/** No developer key was given. The user cannot fix this. */
+	DEVELOPER_KEY_INVALID;
+}
