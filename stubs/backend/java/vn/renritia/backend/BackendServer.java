@@ -50,6 +50,7 @@ public class BackendServer {
 		DeviceApi.register(this);
 		ContentApi.register(this);
 		CouponApi.register(this);
+		StampApi.register(this);
 		MenuApi.register(this);
 		ShopApi.register(this);
 		LinkApi.register(this);
