@@ -3,6 +3,7 @@ package vn.renritia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,6 +80,17 @@ public abstract class AppHarness {
 
 	protected static SharedPreferences prefs() {
 		return app().getSharedPreferences("pref_shopapp", 0);
+	}
+
+	/** The latest shown dialog of the type, or null. */
+	protected static <T extends Dialog> T dialog(Class<T> type) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (type.isInstance(shown.get(i))) {
+				return type.cast(shown.get(i));
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until no background task is running and nothing is queued now. */

@@ -3,6 +3,7 @@ package vn.renritia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import vn.renritia.activity.SplashActivity;
 
@@ -39,6 +41,12 @@ public class StartApp extends AppHarness {
 		settle();
 		System.out.println("== " + main.getClass().getSimpleName() + " ==");
 		print(main.getWindow().getDecorView());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.println("== dialog ==");
+				print(dialog.getWindow().getDecorView());
+			}
+		}
 		System.out.println("Screenshot: " + screenshot(main, new File("target/start.png")).getAbsolutePath());
 	}
 

@@ -352,7 +352,7 @@ public class TabHomeFragment extends MFragment implements CallBack {
 	    if(description != null && !description.equals("") && !description.equals("null")){
 			tv_description.setText(description);
 		}else {
-			tv_description.setVisibility(View.VISIBLE);
+			tv_description.setVisibility(View.GONE);
 		}
 		// With a null URL, nothing is loaded and the image view keeps its layout default.
 		if (image_url != null) {
