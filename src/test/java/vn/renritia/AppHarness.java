@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import vn.renritia.backend.BackendServer;
+import vn.renritia.common.Common;
 import vn.renritia.common.HttpHelper;
 
 /**
@@ -39,6 +46,21 @@ public abstract class AppHarness {
 
 	protected static final String DEVICE = "device-test-1";
 
+	/** The app's static state as a new process starts with it. */
+	private static final Map<Field, Object> PROCESS_START = new HashMap<Field, Object>();
+
+	static {
+		try {
+			for (Field field : Common.class.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					PROCESS_START.put(field, field.get(null));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	protected BackendServer backend;
 	private ExecutorService pool;
 	private final AtomicInteger running = new AtomicInteger();
@@ -49,6 +71,11 @@ public abstract class AppHarness {
 
 	@Before
 	public void startHost() throws Exception {
+		// Each test is a new process: static state and the local broadcast singleton start anew.
+		for (Map.Entry<Field, Object> field : PROCESS_START.entrySet()) {
+			field.getKey().set(null, field.getValue());
+		}
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 		backend = new BackendServer(BackendServer.defaultData());
 		configure(backend.data());
 		backend.start();
@@ -105,6 +132,17 @@ public abstract class AppHarness {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** Settles until the condition holds (work the app runs on threads of its own), or fails. */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			settle();
 		}
 	}
 

@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if(numberic != null) {
 			final SharedPreferences pref = this.getSharedPreferences("pref_shopapp", MODE_PRIVATE);
 			final SharedPreferences.Editor editor = pref.edit();
-			editor.putInt("num_coupon_isuess", Integer.parseInt(numberic));
+			editor.putInt("coupon_isuess", Integer.parseInt(numberic));
 			editor.commit();
 		}
 		Log.e("extras", extras.toString());

@@ -128,7 +128,7 @@ public class MainActivity extends TabActivity implements CallBack {
 		// onCreate, so setRepeating replaces the earlier alarm instead of adding another.
 		PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The first trigger time is now, so the receiver fires immediately on launch.
-		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), -1702967296L, pi);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 30L * AlarmManager.INTERVAL_DAY, pi);
 
 		// -1 means the user was never asked. "Yes" stores 1 and "no" stores 0, so the dialog shows
 		// only until the user answers once.

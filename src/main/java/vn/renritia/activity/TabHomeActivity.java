@@ -105,7 +105,7 @@ public class TabHomeActivity extends MFragmentActivity {
                         "pref_shopapp",
                         MFragmentActivity.MODE_PRIVATE);
                 // -1 when nothing was saved, which hides the badge.
-                int numCoupon = preferences.getInt("num_coupon_isuess", -1);
+                int numCoupon = preferences.getInt("coupon_isuess", -1);
                 updateNotify(numCoupon);
             }
         };
