@@ -464,6 +464,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
                     // stampLimit = 1: only one stamp per request
                     stampLimit = obj.getInt("is_limit_stamp");
                     
+                    listDate.clear();
                     JSONArray array = obj.getJSONArray("stamp_date_set");
                     for (int i = 0; i < array.length(); i++)
                     {
