@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GCM client library's GCMBaseIntentService (com.google.android.gcm), which no
  * registry serves. An IntentService built with the sender ids: a registration intent goes to
- * onRegistered, onUnregistered or onError, a message intent to onMessage (or onDeletedMessages).
+ * onRegistered, onUnregistered or onError, a message intent to onMessage.
  */
 package com.google.android.gcm;
 
@@ -26,7 +26,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 	protected void onDeletedMessages(Context context, int total) {
 	}
 
-	/** Called for SERVICE_NOT_AVAILABLE; there is no retry here, so the result is not used. */
+	/** The app's override calls this; nothing here retries, so the result is not used. */
 	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
@@ -45,18 +45,11 @@ public abstract class GCMBaseIntentService extends IntentService {
 				String oldId = GCMRegistrar.getRegistrationId(context);
 				GCMRegistrar.setRegistrationId(context, "");
 				onUnregistered(context, oldId);
-			} else if ("SERVICE_NOT_AVAILABLE".equals(error)) {
-				onRecoverableError(context, error);
 			} else {
 				onError(context, error);
 			}
 		} else if (GCMRegistrar.ACTION_RECEIVE.equals(action)) {
-			if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-				String total = intent.getStringExtra("total_deleted");
-				onDeletedMessages(context, total != null ? Integer.parseInt(total) : 0);
-			} else {
-				onMessage(context, intent);
-			}
+			onMessage(context, intent);
 		}
 	}
 }

@@ -24,9 +24,9 @@ public final class GCMRegistrar {
 	static final String EXTRA_UNREGISTERED = "unregistered";
 	static final String EXTRA_ERROR = "error";
 
-	private static final String PREFERENCES = "com.google.android.gcm";
-	private static final String PROPERTY_REG_ID = "regId";
-	private static final String PROPERTY_ON_SERVER = "onServer";
+	private static final String PREFERENCES = "gcm_stand_in";
+	private static final String PROPERTY_REG_ID = "registration_id";
+	private static final String PROPERTY_ON_SERVER = "registered_on_server";
 
 	private GCMRegistrar() {
 	}
@@ -34,7 +34,7 @@ public final class GCMRegistrar {
 	/** Throws UnsupportedOperationException when the device cannot take push messages. */
 	public static void checkDevice(Context context) {
 		if (Build.VERSION.SDK_INT < 8) {
-			throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
+			throw new UnsupportedOperationException("push messages need API level 8, this device has " + Build.VERSION.SDK_INT);
 		}
 	}
 
@@ -52,7 +52,7 @@ public final class GCMRegistrar {
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		throw new IllegalStateException("No receiver " + receiver + " declared for package " + context.getPackageName());
+		throw new IllegalStateException(context.getPackageName() + " declares no " + receiver);
 	}
 
 	/** The stored registration id, or "" when the device is not registered. */
@@ -65,7 +65,7 @@ public final class GCMRegistrar {
 	 * GCMIntentService in a registration intent, which calls its onRegistered.
 	 */
 	public static void register(Context context, String... senderIds) {
-		String regId = "APA91" + UUID.randomUUID().toString().replace("-", "");
+		String regId = UUID.randomUUID().toString();
 		setRegistrationId(context, regId);
 		Intent intent = new Intent(ACTION_REGISTRATION);
 		intent.putExtra(EXTRA_REGISTRATION_ID, regId);
