@@ -52,8 +52,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 	private String id;
 	public Shop shop;
 	/**
-	 * These are static defaults shared by all instances. This class never assigns them, so the map
-	 * button always opens these coordinates.
+	 * These are static defaults shared by all instances. A loaded shop's position replaces them, and
+	 * the map button opens these coordinates.
 	 */
 	public static double longitude = 139.766944, latitude = 35.680833;
 	private ImageView shop_image;
@@ -272,6 +272,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 
 	private void doneLoadShopDetail() {
 		if (shop != null) {
+			latitude = shop.getLatitude();
+			longitude = shop.getLongtitude();
 			if (shop.getPhone() != null) {
 				number_phone = shop.getPhone().replace("-", "");
 			}

@@ -263,7 +263,7 @@ public class JSONParser {
 					phone = phone + "-" + phone2;
 				if (phone3 != null && !phone3.trim().equals("") && !phone3.trim().equals("null"))
 					phone = phone + "-" + phone3;
-				shop.setPhone(phone);
+				shop.setPhone(phone.length() > 0 ? phone : null);
 				shop.setReponsiblePerson(responsible_person);
 				shop.setOtherTitle(other_title);
 				shop.setOtherContent(other_content);
