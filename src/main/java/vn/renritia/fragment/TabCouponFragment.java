@@ -116,7 +116,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 		performGetBirthday();
 		preferences = getActivity().getSharedPreferences("pref_shopapp",
 				Context.MODE_PRIVATE);
-		int month_ = preferences.getInt("month", -1);
+		int month_ = preferences.getInt("birth_month", -1);
 		if (month_ > 0) {
 			tv_month.setText(getResources().getString(R.string.month_born)
 					+ " " + month_);
@@ -411,10 +411,10 @@ public class TabCouponFragment extends MFragment implements CallBack {
 			birthday_set.setVisibility(View.GONE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("birthday", 100);
-			editor.putInt("month", month);
+			editor.putInt("birth_month", month);
 			editor.commit();
 			tv_month.setText(getResources().getString(R.string.month_born)
-					+ " " + preferences.getInt("month", -1));
+					+ " " + preferences.getInt("birth_month", -1));
 			tv_month.setVisibility(View.VISIBLE);
 			final OkDialog okDialog=new OkDialog(getActivity());
 			okDialog.setCancelable(true);
