@@ -96,6 +96,8 @@ public abstract class AppHarness {
 
 	@After
 	public void stopHost() {
+		// Work the test left running ends here, not in the next test's process.
+		settle();
 		backend.stop();
 		pool.shutdownNow();
 		System.clearProperty(HttpHelper.BACKEND_PROPERTY);
