@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -59,10 +60,9 @@ public class TabHomeActivity extends MFragmentActivity {
                 // Extras carry month 1-12; Calendar months are zero-based, hence minus one.
                 alarmTime.set(Calendar.MONTH, month - 1);
                 alarmTime.set(Calendar.YEAR, year);
-                int date = alarmTime.get(Calendar.DATE);
-                // Skip when the day matches the current day of month
-                if (day != date) {
-                    alarmTime.set(Calendar.DAY_OF_MONTH, day);
+                alarmTime.set(Calendar.DAY_OF_MONTH, day);
+                // Skip when the appointment is today
+                if (!DateUtils.isToday(alarmTime.getTimeInMillis())) {
                     alarmTime.add(Calendar.DAY_OF_MONTH, -1);
                     alarmTime.set(Calendar.HOUR_OF_DAY, hour);
                     alarmTime.set(Calendar.MINUTE, min);

@@ -1,6 +1,7 @@
 package vn.renritia.functionfragment;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -190,9 +191,7 @@ public class FunctionFiveFragment extends MFragment {
 						// The alarm is accepted only if this test passes. On acceptance the labels
 						// are updated and enableAlarm stores the values and broadcasts them.
 						// Otherwise an error dialog is shown and nothing is stored.
-						if (year > mYear || month > mMonth || day > mDay
-								|| hour > mHour
-								|| (hour == mHour && minute > mMinute)) {
+						if (new GregorianCalendar(year, month - 1, day, hour, minute).after(Calendar.getInstance())) {
 							date.setText(date_);
 							String time_ = _hour + ":" + dialog.getMinute();
 							if (dialog.getMinute() < 10) {
@@ -301,9 +300,7 @@ public class FunctionFiveFragment extends MFragment {
 							_hour = "0" + hour;
 						}
 
-						if (year > mYear || month > mMonth || day > mDay
-								|| hour > mHour
-								|| (hour == mHour && minute > mMinute)) {
+						if (new GregorianCalendar(year, month - 1, day, hour, minute).after(Calendar.getInstance())) {
 							date.setText(date_);
 							String time_ = _hour + ":" + dialog.getMinute();
 							if (dialog.getMinute() < 10) {
@@ -320,9 +317,9 @@ public class FunctionFiveFragment extends MFragment {
 							editor.putInt("minute", dialog.getHour());
 							editor.commit();
 
-							// Stopping the running service before re-enabling means the old alarm
-							// is not left active. Any failure, including a null Common.intent, is
-							// swallowed so that enableAlarm still runs.
+							// Cancelling the old alarm before re-enabling means it is not left
+							// active. Any failure, including a null Common.intent, is swallowed so
+							// that enableAlarm still runs.
 							try {
 								synchronized (attachingActivityLock) {
 									while (syncVariable == false) {
@@ -333,7 +330,7 @@ public class FunctionFiveFragment extends MFragment {
 										}
 									}
 								}
-								mActivity.stopService(Common.intent);
+								((AlarmManager) mActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(mActivity, 0, Common.intent, 0));
 							} catch (Exception e) {
 							}
 							enableAlarm(dialog);
@@ -388,8 +385,8 @@ public class FunctionFiveFragment extends MFragment {
 				editor.putInt("minute", -1);
 				editor.commit();
 				try {
-					// Common.intent is null when no service intent has been set, so there is
-					// nothing to stop.
+					// Common.intent is null when no alarm has been set, so there is nothing
+					// to cancel.
 					if (Common.intent != null) {
 						synchronized (attachingActivityLock) {
 							while (syncVariable == false) {
@@ -400,7 +397,7 @@ public class FunctionFiveFragment extends MFragment {
 								}
 							}
 						}
-						mActivity.stopService(Common.intent);
+						((AlarmManager) mActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(mActivity, 0, Common.intent, 0));
 					}
 				} catch (Exception e) {
 				}
@@ -408,11 +405,11 @@ public class FunctionFiveFragment extends MFragment {
 		});
 
 		btn_on_off = (ToggleButton) view.findViewById(R.id.toggleButton);
-		// The toggle's look is restored from the saved "notification" flag. It is set through
-		// setSelected and a background image, not through setChecked.
+		// The toggle's state and look are restored from the saved "notification" flag, before its
+		// listener is set.
 		isNotification = preference.getBoolean("notification", false);
 		if (isNotification) {
-			btn_on_off.setSelected(true);
+			btn_on_off.setChecked(true);
 			btn_on_off.setBackgroundResource(R.drawable.on_button);
 		} else {
 			btn_on_off.setSelected(false);
