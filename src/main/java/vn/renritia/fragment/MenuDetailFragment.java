@@ -107,7 +107,7 @@ public class MenuDetailFragment extends MFragment implements CallBack {
 			 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Common.isBackToMenu = true;
+				Common.isBackToMenu = getActivity() instanceof vn.renritia.activity.TabMenuActivity;
 				getActivity().onBackPressed();
 				return false;
 			}

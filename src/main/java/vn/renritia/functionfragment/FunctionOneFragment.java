@@ -332,7 +332,7 @@ public class FunctionOneFragment extends MFragment implements CallBack {
                     Utils.showDisableDialog(mActivity);
                 }
             });
-            processImage.start();
+            mActivity.runOnUiThread(processImage);
         }
         doneLoadRecommendProduct();
     }
