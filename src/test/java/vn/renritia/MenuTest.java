@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -45,11 +43,7 @@ public class MenuTest extends AppHarness {
 	private void start(String format, boolean option710) throws Exception {
 		backend.data().getJSONObject("menu").put("format_menu", format);
 		Common.hasOption710 = option710;
-		Common.isBackToMenu = false;
-		Common.stMenusList = null;
 		prefs().edit().putInt("is_notification", 0).commit();
-		// Earlier tests' tab activities stay registered with the shared LocalBroadcastManager.
-		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 	}

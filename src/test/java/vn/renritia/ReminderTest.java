@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +21,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -44,13 +41,6 @@ import vn.renritia.view.OkDialog;
 
 /** Functions 5 (appointment reminder and its notice) and 6 (visit log), opened from the home tab. */
 public class ReminderTest extends AppHarness {
-
-	@Before
-	public void freshBroadcastManager() {
-		// support-v4's LocalBroadcastManager is a process-wide singleton: drop the one bound to an
-		// earlier test's application.
-		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-	}
 
 	private View open(Fragment function) {
 		prefs().edit().putInt("is_notification", 0).commit();
