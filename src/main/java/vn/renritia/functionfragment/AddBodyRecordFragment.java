@@ -168,8 +168,8 @@ public class AddBodyRecordFragment extends Activity {
 		});
 
 		date = (TextView) findViewById(R.id.function_8_date);
-		// Builds today's date as dd/MM/yyyy; Calendar months are 0-based, hence the +1, and single
-		// digits get a leading zero, e.g. 5 March 2024 gives "05/03/2024".
+		// Builds today's date as yyyy-MM-dd, the form UpdateBodyRecordFragment reads; Calendar months
+		// are 0-based, hence the +1, and single digits get a leading zero, e.g. "2024-03-05".
 		int cYear = Calendar.getInstance().get(Calendar.YEAR);
 		int cMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		int cDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -181,7 +181,7 @@ public class AddBodyRecordFragment extends Activity {
 		if (cDay < 10) {
 			ccDay = "0" + cDay;
 		}
-		String dateString = ccDay + "/" + ccMonth + "/" + cYear;
+		String dateString = cYear + "-" + ccMonth + "-" + ccDay;
 		date.setText(dateString);
 
 		capture = (ImageView) findViewById(R.id.capture);
@@ -200,9 +200,8 @@ public class AddBodyRecordFragment extends Activity {
 							public void performClick() {
 
 								int year = birthdayDialog.getYear();
-								// The dialog month is 0-based like Calendar. Unlike the initial
-								// date, this text is not zero-padded, so 5 March 2024 becomes
-								// "5/3/2024".
+								// The dialog month is 0-based like Calendar. Like the initial
+								// date, this text is yyyy-MM-dd, zero-padded, e.g. "2024-03-05".
 								int month = birthdayDialog.getMonth() + 1;
 								int day = birthdayDialog.getDay();
 								String hihi = day + "/" + month + "/" + year;
@@ -210,14 +209,14 @@ public class AddBodyRecordFragment extends Activity {
 
 								if (month < 10 && day < 10) {
 
-									date_1 = day + "/" + month + "/" + year;
+									date_1 = year + "-0" + month + "-0" + day;
 								} else if (month < 10 && day >= 10) {
 
-									date_1 = day + "/" + month + "/" + year;
+									date_1 = year + "-0" + month + "-" + day;
 								} else if (month >= 10 && day < 10) {
-									date_1 = day + "/" + month + "/" + year;
+									date_1 = year + "-" + month + "-0" + day;
 								} else {
-									date_1 = day + "/" + month + "/" + year;
+									date_1 = year + "-" + month + "-" + day;
 								}
 
 								if (date_1 != null) {

@@ -261,14 +261,13 @@ public class UpdateBodyRecordFragment extends Activity {
                         }
 
                         // The new date is written only to the TextView, not to date_bunder, so
-                        // reopening the picker starts from the original date. The saved text uses
-                        // the localized year/month/day suffix strings instead of dashes.
+                        // reopening the picker starts from the original date. The saved text is
+                        // yyyy-MM-dd, the form read above.
                         String dateeNew = year
-                                + getString(R.string.year)
+                                + "-"
                                 + mMonth
-                                + getString(R.string.month)
-                                + mDay
-                                + getString(R.string.day);
+                                + "-"
+                                + mDay;
 
                         if (dateeNew != null) {
                             date.setText(dateeNew);
