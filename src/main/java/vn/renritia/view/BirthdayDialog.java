@@ -3,7 +3,6 @@ package vn.renritia.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 
 import vn.renritia.A1500093.R;
@@ -15,22 +14,22 @@ import vn.renritia.A1500093.R;
 public class BirthdayDialog extends Dialog {
 
 	private DatePicker datePicker;
-	private Button btnLeft;
-	private Button btnRight;
 
 	public interface BtnClickListener {
 		public void performClick();
 	}
 
 	public BirthdayDialog(Context context) {
+		this(context, R.layout.birthday_dialog);
+	}
+
+	protected BirthdayDialog(Context context, int layout) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 
-		setContentView(R.layout.birthday_dialog);
+		setContentView(layout);
 		getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
 		datePicker = (DatePicker) findViewById(R.id.birthday_picker);
-		btnLeft = (Button) findViewById(R.id.btnPositive);
-		btnRight = (Button) findViewById(R.id.btnNegative);
 	}
 
 	/**
@@ -55,25 +54,28 @@ public class BirthdayDialog extends Dialog {
 		return datePicker.getDayOfMonth();
 	}
 
-	public void setBtnLeftClickListener(final BtnClickListener listener) {
-		btnLeft.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Clearing focus commits a value still being typed into the picker.
-				datePicker.clearFocus();
-				dismiss();
-				if (listener != null)
-					listener.performClick();
-			}
-		});
+	public void setBtnLeftClickListener(BtnClickListener listener) {
+		setButtonListener(R.id.btnPositive, true, listener);
 	}
 
-	public void setBtnRightClickListener(final BtnClickListener listener) {
-		btnRight.setOnClickListener(new View.OnClickListener() {
+	public void setBtnRightClickListener(BtnClickListener listener) {
+		setButtonListener(R.id.btnNegative, false, listener);
+	}
+
+	/**
+	 * A button that closes the dialog before calling its listener, or one whose listener closes
+	 * it.
+	 */
+	protected void setButtonListener(int id, final boolean dismiss, final BtnClickListener listener) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				// Clearing focus commits a value still being typed into a picker.
+				if (getCurrentFocus() != null)
+					getCurrentFocus().clearFocus();
+				if (dismiss)
+					dismiss();
 				if (listener != null)
 					listener.performClick();
 			}
