@@ -114,10 +114,11 @@ public class LinksVideoTest extends AppHarness {
 		backend.data().getJSONObject("links").put("home_page", "");
 		View view = open(new FunctionThreeFragment());
 		assertEquals(View.GONE, view.findViewById(R.id.webview).getVisibility());
-		assertEquals(View.VISIBLE, view.findViewById(R.id.function_3_no_home).getVisibility());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.ScrollView01).getVisibility());
 		assertEquals(app().getString(R.string.function_3_no_url), text(view, R.id.function_3_no_home));
 		view = open(new FunctionTwelfthFragment());
 		assertEquals(View.GONE, view.findViewById(R.id.webview).getVisibility());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.function_12_no_home).getVisibility());
 		assertEquals(app().getString(R.string.function_12_no_url), text(view, R.id.function_12_no_home));
 	}
 

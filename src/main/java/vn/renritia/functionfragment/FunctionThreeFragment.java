@@ -10,8 +10,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,16 +29,32 @@ import vn.renritia.common.Utils;
 import vn.renritia.fragment.MFragment;
 
 /**
- * Function 3: the shop's booking page, whose link the server gives, shown in a WebView.
+ * Function 3: the shop's booking page, whose link the server gives, shown in a WebView. Function
+ * 12 shows the shop's home page the same way.
  */
 public class FunctionThreeFragment extends MFragment implements CallBack {
 
+	private final int layout, noLinkView;
+	private final String url, linkKey;
 	private Activity mActivity;
 	private WebView webView;
-	private ScrollView scrollView;
-	private TextView no_home;
+	private View no_home;
 	private String bookUrl;
 	private boolean appIsDisale = false;
+
+	public FunctionThreeFragment() {
+		this(R.layout.webview, R.id.ScrollView01, Url.GET_BOOK_LINK, Constant.BOOK_URL);
+	}
+
+	/**
+	 * A page whose link the server gives at url under linkKey; noLinkView tells that there is none.
+	 */
+	protected FunctionThreeFragment(int layout, int noLinkView, String url, String linkKey) {
+		this.layout = layout;
+		this.noLinkView = noLinkView;
+		this.url = url;
+		this.linkKey = linkKey;
+	}
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -56,9 +70,8 @@ public class FunctionThreeFragment extends MFragment implements CallBack {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.webview, container, false);
-		no_home = (TextView) view.findViewById(R.id.function_3_no_home);
-		scrollView = (ScrollView) view.findViewById(R.id.ScrollView01);
+		View view = inflater.inflate(layout, container, false);
+		no_home = view.findViewById(noLinkView);
 		webView = (WebView) view.findViewById(R.id.webview);
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
@@ -95,15 +108,15 @@ public class FunctionThreeFragment extends MFragment implements CallBack {
 		nameValuePairs.add(new BasicNameValuePair("app_id", ""
 				+ getResources().getString(R.string.app_id)));
 		nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-		String data = HttpHelper.getData(Url.GET_BOOK_LINK, nameValuePairs);
+		String data = HttpHelper.getData(url, nameValuePairs);
 		if (data != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(data);
 				String errorCode = jsonObject.getString("error_code");
 				if (errorCode != null && errorCode.equals("200")) {
 					JSONObject object = jsonObject.getJSONObject("data");
-					if (!object.isNull(Constant.BOOK_URL)) {
-						bookUrl = object.getString(Constant.BOOK_URL);
+					if (!object.isNull(linkKey)) {
+						bookUrl = object.getString(linkKey);
 					}
 				} else if (errorCode.equals("203")) {
 					appIsDisale = true;
@@ -132,12 +145,10 @@ public class FunctionThreeFragment extends MFragment implements CallBack {
 		}
 		if (bookUrl != null && bookUrl.trim().length() > 0) {
 			no_home.setVisibility(View.GONE);
-			scrollView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
 			webView.loadUrl(bookUrl.trim());
 		} else {
 			webView.setVisibility(View.GONE);
-			scrollView.setVisibility(View.VISIBLE);
 			no_home.setVisibility(View.VISIBLE);
 		}
 	}

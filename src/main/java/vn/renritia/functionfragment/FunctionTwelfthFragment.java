@@ -1,139 +1,15 @@
 package vn.renritia.functionfragment;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.provider.Settings;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import vn.renritia.A1500093.R;
-import vn.renritia.common.CallBack;
 import vn.renritia.common.Constant;
-import vn.renritia.common.DataHelper;
-import vn.renritia.common.HttpHelper;
 import vn.renritia.common.Url;
-import vn.renritia.common.Utils;
-import vn.renritia.fragment.MFragment;
 
 /**
  * Function 12: the shop's home page, whose link the server gives, shown in a WebView.
  */
-public class FunctionTwelfthFragment extends MFragment implements CallBack {
+public class FunctionTwelfthFragment extends FunctionThreeFragment {
 
-	private Activity mActivity;
-	private WebView webView;
-	private TextView no_home;
-	private String homePage;
-	private boolean appIsDisale = false;
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		mActivity = activity;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.funtion_twelfth, container, false);
-		no_home = (TextView) view.findViewById(R.id.function_12_no_home);
-		webView = (WebView) view.findViewById(R.id.webview);
-		WebSettings ws = webView.getSettings();
-		ws.setJavaScriptEnabled(true);
-		ws.setBuiltInZoomControls(true);
-		ws.setSupportZoom(true);
-		ws.setUseWideViewPort(true);
-		ws.setLoadWithOverviewMode(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
-				return true;
-			}
-		});
-		ImageView btn_back = (ImageView) view.findViewById(R.id.btn_back);
-		btn_back.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mActivity.onBackPressed();
-			}
-		});
-		DataHelper dataHelper = new DataHelper(mActivity, this);
-		dataHelper.execute();
-		return view;
-	}
-
-	private void loadHomePage() {
-		String androidId = Settings.Secure.getString(mActivity.getContentResolver(),
-				Settings.Secure.ANDROID_ID);
-		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("method", "post"));
-		nameValuePairs.add(new BasicNameValuePair("format", "json"));
-		nameValuePairs.add(new BasicNameValuePair("app_id", ""
-				+ getResources().getString(R.string.app_id)));
-		nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-		String data = HttpHelper.getData(Url.GET_HOME_URL, nameValuePairs);
-		if (data != null) {
-			try {
-				JSONObject jsonObject = new JSONObject(data);
-				String errorCode = jsonObject.getString("error_code");
-				if (errorCode != null && errorCode.equals("200")) {
-					JSONObject object = jsonObject.getJSONObject("data");
-					if (!object.isNull(Constant.HOME_PAGE)) {
-						homePage = object.getString(Constant.HOME_PAGE);
-					}
-				} else if (errorCode.equals("203")) {
-					appIsDisale = true;
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	@Override
-	public void start() {
-		showProgressDialog(getString(R.string.loading));
-	}
-
-	@Override
-	public void doWork() {
-		loadHomePage();
-	}
-
-	@Override
-	public void end() {
-		dismissProgressDialog();
-		if (appIsDisale) {
-			Utils.showDisableDialog(mActivity);
-		}
-		if (homePage != null && homePage.trim().length() > 0) {
-			no_home.setVisibility(View.GONE);
-			webView.setVisibility(View.VISIBLE);
-			webView.loadUrl(homePage.trim());
-		} else {
-			webView.setVisibility(View.GONE);
-			no_home.setVisibility(View.VISIBLE);
-		}
+	public FunctionTwelfthFragment() {
+		super(R.layout.funtion_twelfth, R.id.function_12_no_home, Url.GET_HOME_URL, Constant.HOME_PAGE);
 	}
 }
