@@ -19,7 +19,7 @@ import vn.renritia.model.Image_Top;
 
 /**
  * Top gallery adapter for square images. The gallery starts far from position 0, so the adapter
- * counts without end and shows item position % size.
+ * counts without end and shows item position % size. ImageAdapter_rectangular shows lower ones.
  */
 public class ImageAdapter_square extends BaseAdapter {
 
@@ -36,7 +36,18 @@ public class ImageAdapter_square extends BaseAdapter {
 
 	private Context context;
 
+	private final int layout, heightDivisor;
+
 	public ImageAdapter_square(Context context, List<Image_Top> images) {
+		this(context, images, R.layout.image_item_square, 1);
+	}
+
+	/**
+	 * Items of the layout, as wide as the screen and as high as that width / heightDivisor.
+	 */
+	protected ImageAdapter_square(Context context, List<Image_Top> images, int layout, int heightDivisor) {
+		this.layout = layout;
+		this.heightDivisor = heightDivisor;
 		this.mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
@@ -63,10 +74,9 @@ public class ImageAdapter_square extends BaseAdapter {
 		ViewHolder holder;
 		Image_Top image = images.get(position % images.size());
 		if (view == null) {
-			view = mInflater.inflate(R.layout.image_item_square, parent, false);
-			// square: as high as the screen is wide
+			view = mInflater.inflate(layout, parent, false);
 			int width = context.getResources().getDisplayMetrics().widthPixels;
-			view.setLayoutParams(new Gallery.LayoutParams(width, width));
+			view.setLayoutParams(new Gallery.LayoutParams(width, width / heightDivisor));
 			holder = new ViewHolder();
 			holder.image = (ImageView) view.findViewById(R.id.imgView_top);
 			holder.image_new = (ImageView) view.findViewById(R.id.top_image_new);

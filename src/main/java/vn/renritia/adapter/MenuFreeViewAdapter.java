@@ -1,21 +1,15 @@
 package vn.renritia.adapter;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import vn.renritia.A1500093.R;
-import vn.renritia.common.Constant;
 import vn.renritia.fragment.MFragment;
-import vn.renritia.fragment.MenuDetailFragment;
 import vn.renritia.model.Menu;
 import vn.renritia.model.Menus;
 
@@ -23,34 +17,10 @@ import vn.renritia.model.Menus;
  * Menu list in free format: one row per category, under it one free_menu text block per menu
  * (name and free content, no image); a block opens the menu's detail in the owner's activity.
  */
-public class MenuFreeViewAdapter extends BaseAdapter {
-
-	List<Menus> menus = new ArrayList<Menus>();
-
-	private LayoutInflater mInflater;
-
-	private MFragment owner;
+public class MenuFreeViewAdapter extends MenuGridViewAdapter {
 
 	public MenuFreeViewAdapter(Context context, List<Menus> menus, MFragment owner) {
-		this.mInflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.menus = menus;
-		this.owner = owner;
-	}
-
-	@Override
-	public int getCount() {
-		return menus.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return menus.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, menus, owner);
 	}
 
 	@Override
@@ -79,11 +49,7 @@ public class MenuFreeViewAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					Bundle bundle = new Bundle();
-					bundle.putInt(Constant.MENU_ID, menu.getId());
-					MenuDetailFragment fragment = new MenuDetailFragment();
-					fragment.setArguments(bundle);
-					owner.navigateTo(fragment);
+					openDetail(menu);
 				}
 			});
 			holder.list.addView(row);

@@ -22,19 +22,27 @@ import vn.renritia.model.Menus;
 
 /**
  * Menu list in grid format: one row per category, its menus in a grid of cells; a cell opens
- * the menu's detail in the owner's activity.
+ * the menu's detail in the owner's activity. The other menu formats and the schools are lists of
+ * categories too, and build on this one.
  */
 public class MenuGridViewAdapter extends BaseAdapter {
 
 	List<Menus> menus = new ArrayList<Menus>();
 
-	private LayoutInflater mInflater;
+	protected LayoutInflater mInflater;
 
-	private Context context;
+	protected Context context;
 
-	private MFragment owner;
+	protected MFragment owner;
+
+	private final int layout;
 
 	public MenuGridViewAdapter(Context context, List<Menus> menus, MFragment owner) {
+		this(context, menus, owner, R.layout.menu_gridview);
+	}
+
+	protected MenuGridViewAdapter(Context context, List<Menus> menus, MFragment owner, int layout) {
+		this.layout = layout;
 		this.mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
@@ -62,7 +70,7 @@ public class MenuGridViewAdapter extends BaseAdapter {
 		ViewHolder holder;
 		Menus category = menus.get(position);
 		if (view == null) {
-			view = mInflater.inflate(R.layout.menu_gridview, parent, false);
+			view = mInflater.inflate(layout, parent, false);
 			holder = new ViewHolder();
 			holder.title = (TextView) view.findViewById(R.id.menu_gridview_title);
 			holder.grid = (ScrollableGridView) view.findViewById(R.id.menu_gridview);
@@ -78,14 +86,19 @@ public class MenuGridViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				Bundle bundle = new Bundle();
-				bundle.putInt(Constant.MENU_ID, list.get(position).getId());
-				MenuDetailFragment fragment = new MenuDetailFragment();
-				fragment.setArguments(bundle);
-				owner.navigateTo(fragment);
+				openDetail(list.get(position));
 			}
 		});
 		return view;
+	}
+
+	/** Opens the menu's detail in the owner's activity. */
+	protected void openDetail(Menu menu) {
+		Bundle bundle = new Bundle();
+		bundle.putInt(Constant.MENU_ID, menu.getId());
+		MenuDetailFragment fragment = new MenuDetailFragment();
+		fragment.setArguments(bundle);
+		owner.navigateTo(fragment);
 	}
 
 	private class ViewHolder {

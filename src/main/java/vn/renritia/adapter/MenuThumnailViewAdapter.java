@@ -1,11 +1,8 @@
 package vn.renritia.adapter;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,13 +10,10 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import vn.renritia.A1500093.R;
-import vn.renritia.common.Constant;
 import vn.renritia.fragment.MFragment;
-import vn.renritia.fragment.MenuDetailFragment;
 import vn.renritia.model.Menu;
 import vn.renritia.model.Menus;
 
@@ -27,9 +21,7 @@ import vn.renritia.model.Menus;
  * Menu list in thumbnail format: one row per category, under it one row_menu line per menu
  * (thumbnail, name, price, content); a line opens the menu's detail in the owner's activity.
  */
-public class MenuThumnailViewAdapter extends BaseAdapter {
-
-	List<Menus> menus = new ArrayList<Menus>();
+public class MenuThumnailViewAdapter extends MenuGridViewAdapter {
 
 	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.no_photo)
@@ -38,33 +30,8 @@ public class MenuThumnailViewAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private LayoutInflater mInflater;
-
-	private Context context;
-
-	private MFragment owner;
-
 	public MenuThumnailViewAdapter(Context context, List<Menus> menus, MFragment owner) {
-		this.mInflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.context = context;
-		this.menus = menus;
-		this.owner = owner;
-	}
-
-	@Override
-	public int getCount() {
-		return menus.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return menus.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, menus, owner);
 	}
 
 	@Override
@@ -107,14 +74,6 @@ public class MenuThumnailViewAdapter extends BaseAdapter {
 			holder.list.addView(row);
 		}
 		return view;
-	}
-
-	private void openDetail(Menu menu) {
-		Bundle bundle = new Bundle();
-		bundle.putInt(Constant.MENU_ID, menu.getId());
-		MenuDetailFragment fragment = new MenuDetailFragment();
-		fragment.setArguments(bundle);
-		owner.navigateTo(fragment);
 	}
 
 	private class ViewHolder {
