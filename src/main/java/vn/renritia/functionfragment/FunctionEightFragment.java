@@ -110,8 +110,8 @@ public class FunctionEightFragment extends MFragment {
 	public void onResume() {
 		super.onResume();
 		bodies = db.getAllContacts();
-		gridView.setAdapter(new BodyItemAdapter(mActivity, bodies));
-		listView.setAdapter(new BodyRowAdapter(mActivity, bodies));
+		gridView.setAdapter(new BodyAdapter(mActivity, bodies, R.layout.body_item));
+		listView.setAdapter(new BodyAdapter(mActivity, bodies, R.layout.body_row));
 	}
 
 	private void loadImage(String path, final ImageView imageView, final Body body) {
@@ -131,15 +131,18 @@ public class FunctionEightFragment extends MFragment {
 	}
 
 	/**
-	 * Photos of the records, with their dates (layout body_item).
+	 * The records: photos with their dates (layout body_item), or date, height and the three
+	 * values (layout body_row).
 	 */
-	private class BodyItemAdapter extends BaseAdapter {
+	private class BodyAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
 		private List<Body> items;
+		private int layout;
 
-		public BodyItemAdapter(Context context, List<Body> items) {
+		public BodyAdapter(Context context, List<Body> items, int layout) {
 			this.mInflater = LayoutInflater.from(context);
 			this.items = items;
+			this.layout = layout;
 		}
 
 		@Override
@@ -160,50 +163,14 @@ public class FunctionEightFragment extends MFragment {
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
 			if (view == null) {
-				view = mInflater.inflate(R.layout.body_item, parent, false);
+				view = mInflater.inflate(layout, parent, false);
 			}
 			Body body = items.get(position);
-			ImageView image = (ImageView) view.findViewById(R.id.image_body);
-			TextView date = (TextView) view.findViewById(R.id.textView);
-			date.setText(body.getDate());
-			loadImage(body.getnamFile(), image, body);
-			return view;
-		}
-	}
-
-	/**
-	 * Date, height and the three values of the records (layout body_row).
-	 */
-	private class BodyRowAdapter extends BaseAdapter {
-		private LayoutInflater mInflater;
-		private List<Body> items;
-
-		public BodyRowAdapter(Context context, List<Body> items) {
-			this.mInflater = LayoutInflater.from(context);
-			this.items = items;
-		}
-
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			if (view == null) {
-				view = mInflater.inflate(R.layout.body_row, parent, false);
+			if (layout == R.layout.body_item) {
+				((TextView) view.findViewById(R.id.textView)).setText(body.getDate());
+				loadImage(body.getnamFile(), (ImageView) view.findViewById(R.id.image_body), body);
+				return view;
 			}
-			Body body = items.get(position);
 			TextView date = (TextView) view.findViewById(R.id.body_row_date);
 			TextView height = (TextView) view.findViewById(R.id.body_height);
 			TextView info = (TextView) view.findViewById(R.id.body_row_info);
