@@ -18,7 +18,7 @@ import vn.renritia.common.Common;
  */
 public class CheckTimeReceiver extends BroadcastReceiver {
 
-	public static final long PERIOD = 30 * AlarmManager.INTERVAL_DAY;
+	private static final long PERIOD = 30 * AlarmManager.INTERVAL_DAY;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -18,9 +18,7 @@ public abstract class YouTubeFailureRecoveryActivity extends YouTubeBaseActivity
 	@Override
 	public void onInitializationFailure(YouTubePlayer.Provider provider,
 			YouTubeInitializationResult errorReason) {
-		String errorMessage = String.format(getString(R.string.error_player),
-				errorReason.toString());
-		Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, getString(R.string.error_player, errorReason), Toast.LENGTH_LONG).show();
 	}
 
 	protected abstract YouTubePlayer.Provider getYouTubePlayerProvider();

@@ -45,8 +45,6 @@ public class HttpHelper {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(30000);
 			if (form != null) {
 				connection.setRequestMethod("POST");
 				connection.setDoOutput(true);

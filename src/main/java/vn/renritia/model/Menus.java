@@ -32,10 +32,6 @@ public class Menus {
 		return this.menu;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int _id) {
 		this.id = _id;
 	}
@@ -44,39 +40,20 @@ public class Menus {
 		this.title = _title;
 	}
 
-	public String getTitle() {
-		return this.title;
-	}
-
 	public void setContent(String _content) {
 		this.content = _content;
-	}
-
-	public String getContent() {
-		return this.content;
 	}
 
 	public void setPrice(String _price) {
 		this.price = _price;
 	}
 
-	public String getPrice() {
-		return this.price;
-	}
-
 	public void setImage(String _image) {
 		this.image = _image;
-	}
-
-	public String getImage() {
-		return this.image;
 	}
 
 	public void setLiked(boolean _liked) {
 		this.liked = _liked;
 	}
 
-	public boolean isLiked() {
-		return this.liked;
-	}
 }

@@ -58,10 +58,6 @@ public class News {
 		this.is_read = _is_read;
 	}
 
-	public boolean isRead() {
-		return this.is_read;
-	}
-
 	public void setIsOptionPlus(int _isOptionPlus) {
 		this.isOptionPlus = _isOptionPlus;
 	}

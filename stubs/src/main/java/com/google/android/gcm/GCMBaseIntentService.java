@@ -12,7 +12,7 @@ import android.content.Intent;
 public abstract class GCMBaseIntentService extends IntentService {
 
 	protected GCMBaseIntentService(String... senderIds) {
-		super("GCMIntentService-" + (senderIds.length > 0 ? senderIds[0] : ""));
+		super("push");
 	}
 
 	protected abstract void onRegistered(Context context, String registrationId);

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.util.UUID;
 
@@ -31,11 +30,8 @@ public final class GCMRegistrar {
 	private GCMRegistrar() {
 	}
 
-	/** Throws UnsupportedOperationException when the device cannot take push messages. */
+	/** Every device here can take the stand-in's messages. */
 	public static void checkDevice(Context context) {
-		if (Build.VERSION.SDK_INT < 8) {
-			throw new UnsupportedOperationException("push messages need API level 8, this device has " + Build.VERSION.SDK_INT);
-		}
 	}
 
 	/** Throws IllegalStateException when the manifest does not declare the GCM receiver. */
@@ -66,7 +62,6 @@ public final class GCMRegistrar {
 	 */
 	public static void register(Context context, String... senderIds) {
 		String regId = UUID.randomUUID().toString();
-		setRegistrationId(context, regId);
 		Intent intent = new Intent(ACTION_REGISTRATION);
 		intent.putExtra(EXTRA_REGISTRATION_ID, regId);
 		startIntentService(context, intent);

@@ -29,10 +29,6 @@ public final class GoogleMap {
 		mapType = type;
 	}
 
-	public int getMapType() {
-		return mapType;
-	}
-
 	public UiSettings getUiSettings() {
 		return uiSettings;
 	}

@@ -15,39 +15,20 @@ public final class UiSettings {
 		zoomControls = enabled;
 	}
 
-	public boolean isZoomControlsEnabled() {
-		return zoomControls;
-	}
-
 	public void setMyLocationButtonEnabled(boolean enabled) {
 		myLocationButton = enabled;
-	}
-
-	public boolean isMyLocationButtonEnabled() {
-		return myLocationButton;
 	}
 
 	public void setCompassEnabled(boolean enabled) {
 		compass = enabled;
 	}
 
-	public boolean isCompassEnabled() {
-		return compass;
-	}
-
 	public void setRotateGesturesEnabled(boolean enabled) {
 		rotateGestures = enabled;
-	}
-
-	public boolean isRotateGesturesEnabled() {
-		return rotateGestures;
 	}
 
 	public void setZoomGesturesEnabled(boolean enabled) {
 		zoomGestures = enabled;
 	}
 
-	public boolean isZoomGesturesEnabled() {
-		return zoomGestures;
-	}
 }

@@ -6,6 +6,6 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-	/** No developer key was given. The user cannot fix this. */
-	DEVELOPER_KEY_INVALID;
+	/** The player was given no key. */
+	NO_KEY;
 }

@@ -17,10 +17,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 	private int fullscreenControlFlags;
 	private OnFullscreenListener fullscreenListener;
 
-	public YouTubePlayerView(Context context) {
-		this(context, null);
-	}
-
 	public YouTubePlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.BLACK);
@@ -30,7 +26,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 	@Override
 	public void initialize(String developerKey, OnInitializedListener listener) {
 		if (developerKey == null || developerKey.length() == 0) {
-			listener.onInitializationFailure(this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
+			listener.onInitializationFailure(this, YouTubeInitializationResult.NO_KEY);
 		} else {
 			listener.onInitializationSuccess(this, this, false);
 		}
