@@ -14,9 +14,6 @@ public class ListviewHelper {
 
 	public static void getListViewSize(ListView listView, Context context) {
 		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
-			return;
-		}
 		// Before the first layout the list has no width yet; the screen width stands in for it.
 		int width = listView.getWidth();
 		if (width <= 0) {
