@@ -73,7 +73,7 @@ public class CouponAdapter extends BaseAdapter {
 
 		holder.name.setText(coupon.getName() != null ? coupon.getName() : "");
 		holder.time_usable.setText(context.getString(R.string.coupon_time_usable2,
-				getTimeUsable(coupon)));
+				getTimeUsable(context, coupon)));
 		// limit_num 0: any number of uses
 		if (coupon.getLimitNum() > 0)
 			holder.time_use.setText(context.getString(R.string.tab_coupon_times,
@@ -99,7 +99,7 @@ public class CouponAdapter extends BaseAdapter {
 	/**
 	 * is_due_date "1": the coupon is usable until due_date, otherwise without limit.
 	 */
-	private String getTimeUsable(Coupon coupon) {
+	static String getTimeUsable(Context context, Coupon coupon) {
 		if ("1".equals(coupon.getIsDueDate()) && coupon.getDueDate() != null
 				&& !coupon.getDueDate().equals("null"))
 			return coupon.getDueDate();
@@ -118,7 +118,7 @@ public class CouponAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				bundle.putInt("id", coupon.getId());
 				bundle.putString("name", coupon.getName());
-				bundle.putString("due_date", getTimeUsable(coupon));
+				bundle.putString("due_date", getTimeUsable(context, coupon));
 				bundle.putString("condition", coupon.getCondition());
 				bundle.putString("coupon_type", coupon.getCouponType());
 				CouponViewFragment fragment = new CouponViewFragment();

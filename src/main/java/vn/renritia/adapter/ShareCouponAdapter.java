@@ -61,14 +61,8 @@ public class ShareCouponAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 
 		holder.name.setText(coupon.getName() != null ? coupon.getName() : "");
-		// is_due_date "1": the coupon is usable until due_date, otherwise without limit
-		String due_date;
-		if ("1".equals(coupon.getIsDueDate()) && coupon.getDueDate() != null
-				&& !coupon.getDueDate().equals("null"))
-			due_date = coupon.getDueDate();
-		else
-			due_date = context.getString(R.string.coupon_unlimited);
-		holder.due_date.setText(context.getString(R.string.function_4_due_date, due_date));
+		holder.due_date.setText(context.getString(R.string.function_4_due_date,
+				CouponAdapter.getTimeUsable(context, coupon)));
 		String condition = coupon.getCondition();
 		if (condition != null && !condition.trim().equals("null"))
 			holder.condition.setText(context.getString(R.string.function_4_conditon, condition));
