@@ -296,6 +296,18 @@ public class BodyRecordTest extends AppHarness {
 	}
 
 	@Test
+	public void homeOnTheAddScreenShowsTheHomePage() {
+		openRecords().findViewById(R.id.function_8_update).performClick();
+		AddBodyRecordFragment add = started(AddBodyRecordFragment.class);
+		add.findViewById(R.id.tab_1).performClick();
+		closed(add);
+		assertEquals(0, main.get().getTabHost().getCurrentTab());
+		TabHomeActivity home = (TabHomeActivity) main.get().getCurrentActivity();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof TabHomeFragment);
+		assertEquals(0, prefs().getInt("isBack", -1));
+	}
+
+	@Test
 	public void withoutStorageThePhotoIsRefusedAndTheScreenCloses() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		openRecords().findViewById(R.id.function_8_update).performClick();

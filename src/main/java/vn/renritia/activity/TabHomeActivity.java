@@ -113,6 +113,18 @@ public class TabHomeActivity extends MFragmentActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Home on a screen that is an activity (body records, video, desk share) stores
+        // "isBack" = 1 and closes it: back on the front, return to the "home" entry.
+        SharedPreferences preferences = getSharedPreferences("pref_shopapp", MODE_PRIVATE);
+        if (preferences.getInt("isBack", 0) == 1) {
+            preferences.edit().putInt("isBack", 0).commit();
+            getSupportFragmentManager().popBackStack("home", 0);
+        }
+    }
+
     private void updateNotify(int numCoupon) {
         TabHost tabHost = ((TabActivity) getParent()).getTabHost();
         // Assumes this activity runs inside a TabActivity and the badge sits on the second tab
