@@ -587,6 +587,14 @@ private void setFragmentFunction(View[] function_icon){
 	}
 	
 	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// A push after the app has closed must not reach this fragment's dead views.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(haveNEWS);
+	}
+	
+	@Override
 	public void onPause()
 	{
 		super.onPause();
