@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -29,7 +32,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.gcm.GCMBroadcastReceiver;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -163,6 +169,33 @@ public class HomeTest extends AppHarness {
 		assertFalse(dialog.isShowing());
 		gallery.performItemClick(null, 1073741824, 0);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_description).getVisibility());
+
+		// The new image's mark shows inside the gallery.
+		gallery.setSelection(1073741826);
+		settle();
+		View mark = gallery.getSelectedView().findViewById(R.id.top_image_new);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		Rect shown = new Rect(0, 0, mark.getWidth(), mark.getHeight());
+		gallery.offsetDescendantRectToMyCoords(mark, shown);
+		assertTrue(shown.top >= 0 && shown.bottom <= gallery.getHeight());
+	}
+
+	@Test
+	public void aNewsPushAfterClosingOnlyPostsItsNotification() throws Exception {
+		prefs().edit().putInt("is_notification", 0).commit();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		main.get().finish();
+		main.pause().stop().destroy();
+		int loads = backend.requests("message/getListMessage").size();
+		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app(), GCMBroadcastReceiver.class)
+				.putExtra("message", "New arrivals").putExtra("type", "1").putExtra("id", "12"));
+		settle();
+		runStartedServices();
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification posted = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("New arrivals", shadowOf(posted).getContentText());
+		assertEquals(loads, backend.requests("message/getListMessage").size());
 	}
 
 	@Test

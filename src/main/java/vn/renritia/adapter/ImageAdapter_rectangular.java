@@ -8,7 +8,7 @@ import vn.renritia.A1500093.R;
 import vn.renritia.model.Image_Top;
 
 /**
- * Top gallery adapter for rectangular images, half as high as the screen is wide.
+ * Top gallery adapter for rectangular images, half as high as wide.
  */
 public class ImageAdapter_rectangular extends ImageAdapter_square {
 

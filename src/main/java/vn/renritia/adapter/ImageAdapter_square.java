@@ -43,7 +43,8 @@ public class ImageAdapter_square extends BaseAdapter {
 	}
 
 	/**
-	 * Items of the layout, as wide as the screen and as high as that width / heightDivisor.
+	 * Items of the layout, heightDivisor times as wide as high, as wide as the screen at most and
+	 * as high as the gallery at most, so that the whole item with its new mark shows.
 	 */
 	protected ImageAdapter_square(Context context, List<Image_Top> images, int layout, int heightDivisor) {
 		this.layout = layout;
@@ -76,7 +77,8 @@ public class ImageAdapter_square extends BaseAdapter {
 		if (view == null) {
 			view = mInflater.inflate(layout, parent, false);
 			int width = context.getResources().getDisplayMetrics().widthPixels;
-			view.setLayoutParams(new Gallery.LayoutParams(width, width / heightDivisor));
+			int height = Math.min(width / heightDivisor, parent.getLayoutParams().height);
+			view.setLayoutParams(new Gallery.LayoutParams(height * heightDivisor, height));
 			holder = new ViewHolder();
 			holder.image = (ImageView) view.findViewById(R.id.imgView_top);
 			holder.image_new = (ImageView) view.findViewById(R.id.top_image_new);
