@@ -123,9 +123,11 @@ public class LinksVideoTest extends AppHarness {
 	}
 
 	@Test
-	public void videosAreListedAndARowPlaysItsVideo() {
+	public void videosAreListedAndARowPlaysItsVideo() throws Exception {
+		backend.data().getJSONArray("videos").getJSONObject(0).remove("published");
 		ListView list = (ListView) open(new FunctionElevenFragment()).findViewById(R.id.function_eleven_listview);
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("", text(list.getChildAt(0), R.id.video_published));
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Shop tour", text(row, R.id.video_title));
 		assertEquals("2026-10-02", text(row, R.id.video_published));

@@ -113,9 +113,8 @@ public class VideoRowAdapter extends BaseAdapter {
 		else
 			holder.detail.setText("");
 		// Only the first 10 characters are shown, e.g. "2015-03-21T10:00:00" shows as
-		// "2015-03-21"; a non-null value shorter than 10 characters throws
-		// StringIndexOutOfBoundsException.
-		if (published != null)
+		// "2015-03-21"; a video without a date ("" from JSONParser) shows an empty date.
+		if (published != null && !published.equals(""))
 			holder.published.setText(published.substring(0, 10));
 		else
 			holder.published.setText("");
