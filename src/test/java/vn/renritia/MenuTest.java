@@ -102,7 +102,7 @@ public class MenuTest extends AppHarness {
 		assertEquals(2, drinks.getCount());
 		click(drinks, 1);
 		assertEquals("Iced coffee", text(tab, R.id.function_title));
-		assertEquals("450 \u0111", text(tab, R.id.function_one_price));
+		assertEquals("450 yen", text(tab, R.id.function_one_price));
 		assertEquals("Cold brew over ice.", text(tab, R.id.function_one_content));
 		assertEquals(View.GONE, tab.findViewById(R.id.function_one_btn_favorite).getVisibility());
 		assertEquals("2", backend.requests("menu/getDetailMenu").get(0).get("menu_id"));

@@ -274,7 +274,7 @@ public class MenuDetailFragment extends MFragment implements CallBack {
 				}
 
 				if (price != null && !price.trim().equals("null")) {
-					tv_price.setText(price + " \u0111");
+					tv_price.setText(price + " " + getString(R.string.yen_japan));
 				}
 				
 				if(liked){
