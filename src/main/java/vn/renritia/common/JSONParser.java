@@ -260,9 +260,9 @@ public class JSONParser {
 				if (phone1 != null && !phone1.trim().equals("") && !phone1.trim().equals("null"))
 					phone = phone1;
 				if (phone2 != null && !phone2.trim().equals("") && !phone2.trim().equals("null"))
-					phone = phone + "-" + phone2;
+					phone = (phone.length() > 0 ? phone + "-" : "") + phone2;
 				if (phone3 != null && !phone3.trim().equals("") && !phone3.trim().equals("null"))
-					phone = phone + "-" + phone3;
+					phone = (phone.length() > 0 ? phone + "-" : "") + phone3;
 				shop.setPhone(phone.length() > 0 ? phone : null);
 				shop.setReponsiblePerson(responsible_person);
 				shop.setOtherTitle(other_title);
@@ -332,12 +332,15 @@ public class JSONParser {
 						published = object.getString("published");
 					} catch (Exception e) {
 					}
-					JSONArray array2 = object.getJSONArray("thumbnail");
 					String url = null;
-					// Only the first thumbnail is used
-					for (int j = 0; j < 1; j++) {
-						JSONObject object2 = array2.getJSONObject(j);
-						url = object2.getString("url");
+					try {
+						JSONArray array2 = object.getJSONArray("thumbnail");
+						// Only the first thumbnail is used
+						for (int j = 0; j < 1; j++) {
+							JSONObject object2 = array2.getJSONObject(j);
+							url = object2.getString("url");
+						}
+					} catch (Exception e) {
 					}
 
 					Video video = new Video();
