@@ -89,15 +89,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				KEY_HEIGHT, KEY_V1, KEY_V2, KEY_V3, KEY_URL, KEY_ROTATE,
 				KEY_DEGREE }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		// If no row matches the id, moveToFirst fails and the getString calls below throw.
-		if (cursor != null)
-			cursor.moveToFirst();
+		// If no row matches the id, there is no record: null.
+		if (cursor != null && !cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		// Column 0 is read as text and parsed, so it must hold an integer.
 		Body body = new Body(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2), cursor.getString(3),
 				cursor.getString(4), cursor.getString(5), cursor.getString(6),
 				cursor.getInt(7), cursor.getInt(8));
+		cursor.close();
 		// return contact
 		return body;
 	}
@@ -131,6 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				bodies.add(body);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return bodies;

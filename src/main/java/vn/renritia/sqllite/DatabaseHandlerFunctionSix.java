@@ -76,13 +76,16 @@ public class DatabaseHandlerFunctionSix extends SQLiteOpenHelper {
 		Cursor cursor = db.query(TABLE_CALENDAR, new String[] { KEY_ID,
 				KEY_DATE, KEY_TIME }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		// If no row matches the id, moveToFirst fails and the getString calls below throw.
-		if (cursor != null)
-			cursor.moveToFirst();
+		// If no row matches the id, there is no entry: null.
+		if (cursor != null && !cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		CalendarHopital calendarHopital = new CalendarHopital(
 				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 				cursor.getString(2));
+		cursor.close();
 		// return contact
 		return calendarHopital;
 	}
@@ -109,6 +112,7 @@ public class DatabaseHandlerFunctionSix extends SQLiteOpenHelper {
 				calendar.add(calendarHopital);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return calendar;
@@ -130,6 +134,7 @@ public class DatabaseHandlerFunctionSix extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			parsedNo = cursor.getString(0);
 		}
+		cursor.close();
 		// On an empty table MAX is NULL, the difference is NULL, and the result becomes "0".
 		if(parsedNo==null) parsedNo="0";
 
