@@ -28,6 +28,7 @@ import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
 import vn.renritia.activity.ShopDetailMapView;
 import vn.renritia.activity.TabAccessActivity;
+import vn.renritia.backend.BackendServer;
 import vn.renritia.fragment.ListShopFragment;
 import vn.renritia.fragment.ShopDetailFragment;
 
@@ -141,5 +142,15 @@ public class AccessTabTest extends AppHarness {
 		TabAccessActivity access = openTab();
 		assertTrue(backend.requests("shop/getListShop").isEmpty());
 		assertNull(access.getSupportFragmentManager().findFragmentByTag("access"));
+	}
+
+	@Test
+	public void openMapAfterAFailedLoadOpensNothing() throws Exception {
+		backend.on("shop/getDetailShop", params -> BackendServer.error("400"));
+		FragmentManager fm = openTab().getSupportFragmentManager();
+		shadowOf((ListView) fm.findFragmentByTag("access").getView().findViewById(R.id.list_shop)).performItemClick(0);
+		settle();
+		fm.findFragmentByTag("shop_detail").getView().findViewById(R.id.btn_open_map).performClick();
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 }

@@ -223,6 +223,9 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 				@Override
 				public void onClick(View arg0) {
 
+					if(shop == null){
+						return;
+					}
 					String map = "https://maps.google.com/maps?q="+shop.getLatitude()+","+shop.getLongtitude();
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
 					startActivity(intent); 
