@@ -20,6 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,5 +153,15 @@ public class AccessTabTest extends AppHarness {
 		settle();
 		fm.findFragmentByTag("shop_detail").getView().findViewById(R.id.btn_open_map).performClick();
 		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aListThatNowHasOneShopShowsIt() throws Exception {
+		final JSONArray one = new JSONArray().put(new JSONObject().put("id", 1).put("shop_name", "Renritia Ueno"));
+		backend.on("shop/getListShop", params -> BackendServer.ok(backend.requests("shop/getListShop").size() > 1 ? one : new JSONArray()));
+		View view = openTab().getSupportFragmentManager().findFragmentByTag("access").getView();
+		ListView rows = (ListView) view.findViewById(R.id.list_shop);
+		assertEquals(View.VISIBLE + " " + View.GONE, rows.getVisibility() + " " + view.findViewById(R.id.tab_access_no_shop).getVisibility());
+		assertEquals(1, rows.getAdapter().getCount());
 	}
 }

@@ -162,9 +162,9 @@ public class ListShopFragment extends MFragment implements CallBack {
 	}
 	
 	private void doneLoadListShop() {
-		// More than one shop is needed to show the list; exactly one shop is treated the same as
-		// none and shows the no-shop text.
-		if (Shops != null && Shops.size() > 1) {
+		// Any shop shows the list; its row's detail comes back to this list, so isOneShop stays
+		// false.
+		if (Shops != null && Shops.size() > 0) {
 			list_shop.setVisibility(View.VISIBLE);
 			no_shop.setVisibility(View.GONE);
 			Common.isOneShop = false;
