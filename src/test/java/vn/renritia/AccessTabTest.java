@@ -45,6 +45,13 @@ public class AccessTabTest extends AppHarness {
 		return (TabAccessActivity) main.getLocalActivityManager().getActivity("tabaccess");
 	}
 
+	private MainActivity oneShopTab() throws Exception {
+		JSONArray shops = backend.data().getJSONArray("shops");
+		shops.remove(2);
+		shops.remove(1);
+		return (MainActivity) openTab().getParent();
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -163,5 +170,16 @@ public class AccessTabTest extends AppHarness {
 		ListView rows = (ListView) view.findViewById(R.id.list_shop);
 		assertEquals(View.VISIBLE + " " + View.GONE, rows.getVisibility() + " " + view.findViewById(R.id.tab_access_no_shop).getVisibility());
 		assertEquals(1, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineReturningToTheShopAsksNothing() throws Exception {
+		MainActivity main = oneShopTab();
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		main.getTabWidget().getChildAt(0).performClick();
+		settle();
+		main.getTabWidget().getChildAt(3).performClick();
+		settle();
+		assertEquals(1, backend.requests("shop/getDetailShop").size());
 	}
 }

@@ -523,8 +523,9 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The load runs again only when checkNetwork reports false.
-		if(!Utils.checkNetwork(mActivity))
+		// Later resumes load the shop again when the network is available; onCreateView made the
+		// first load.
+		if(!isFisrtLoad && Utils.checkNetwork(mActivity))
 		{
 			performLoadInfo();
 		}
