@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,11 +20,15 @@ import android.widget.TextView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -181,5 +186,16 @@ public class AccessTabTest extends AppHarness {
 		main.getTabWidget().getChildAt(3).performClick();
 		settle();
 		assertEquals(1, backend.requests("shop/getDetailShop").size());
+	}
+
+	@Test
+	public void theShopDetailLeftOnReturningToTheTabTakesNoMoreReloads() throws Exception {
+		MainActivity main = oneShopTab();
+		main.getTabWidget().getChildAt(0).performClick();
+		settle();
+		main.getTabWidget().getChildAt(3).performClick();
+		settle();
+		Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app()), "mActions");
+		assertEquals(1, actions.get("reload_shop").size());
 	}
 }

@@ -508,6 +508,12 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 	    super.onDestroyView();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(reloadReceiver);
+	}
+	
 	
 	@Override
 	public void onPause() {
