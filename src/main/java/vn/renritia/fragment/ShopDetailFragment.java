@@ -170,8 +170,8 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 			// init google map if not init
 			// start googlemap
 			if (googleMap == null) {
-				// Only the first onCreateView builds the map. Later views reuse the same GoogleMap
-				// as long as this fragment instance lives.
+				// onDestroyView forgets the map of the view it removes, so each new view takes the
+				// GoogleMap of its own map fragment.
 				googleMap = findGoogleMapCompatibility().getMap() ;
 
 				// check if not null ,then setup googlemap
@@ -505,6 +505,7 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 		    }
 		} catch (Exception e) {
 		}
+		googleMap = null;
 	    super.onDestroyView();
 	}
 	
