@@ -415,6 +415,7 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 					// change custom icon
 					marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 
+					googleMap.clear();
 					googleMap.addMarker(marker);
 
 					// Move the camera to center LatLng

@@ -39,6 +39,11 @@ public final class GoogleMap {
 		return marker;
 	}
 
+	/** Removes the markers added so far. */
+	public void clear() {
+		markers.clear();
+	}
+
 	/** The markers added so far, in order. */
 	public List<Marker> getMarkers() {
 		return Collections.unmodifiableList(markers);
