@@ -396,6 +396,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 			dismissProgressDialog();
 			if (appIsDisale) {
 				Utils.showDisableDialog(getActivity());
+				appIsDisale = false;
 			}
 			doneLoadCouponList();
 		}

@@ -643,6 +643,7 @@ private void setFragmentFunction(View[] function_icon){
 			});
 			dialog.setCancelable(true);
 			dialog.show();
+			appIsDisale = false;
 		}else{
 		if(mImages != null && mImages.size()>0)
 	    {    

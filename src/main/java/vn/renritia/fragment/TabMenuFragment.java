@@ -175,6 +175,7 @@ public class TabMenuFragment extends MFragment implements CallBack {
 		// appIsDisale is set during doWork and read here, after the loader finishes.
 		if (appIsDisale) {
 			Utils.showDisableDialog(getActivity());
+			appIsDisale = false;
 		}
 		doneLoadData();
 	}
