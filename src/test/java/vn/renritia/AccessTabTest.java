@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,15 +20,21 @@ import android.widget.TextView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
 import vn.renritia.activity.ShopDetailMapView;
 import vn.renritia.activity.TabAccessActivity;
+import vn.renritia.backend.BackendServer;
 import vn.renritia.fragment.ListShopFragment;
 import vn.renritia.fragment.ShopDetailFragment;
 
@@ -41,6 +48,13 @@ public class AccessTabTest extends AppHarness {
 		main.getTabHost().getTabWidget().getChildAt(3).performClick();
 		settle();
 		return (TabAccessActivity) main.getLocalActivityManager().getActivity("tabaccess");
+	}
+
+	private MainActivity oneShopTab() throws Exception {
+		JSONArray shops = backend.data().getJSONArray("shops");
+		shops.remove(2);
+		shops.remove(1);
+		return (MainActivity) openTab().getParent();
 	}
 
 	private static String text(View root, int id) {
@@ -141,5 +155,47 @@ public class AccessTabTest extends AppHarness {
 		TabAccessActivity access = openTab();
 		assertTrue(backend.requests("shop/getListShop").isEmpty());
 		assertNull(access.getSupportFragmentManager().findFragmentByTag("access"));
+	}
+
+	@Test
+	public void openMapAfterAFailedLoadOpensNothing() throws Exception {
+		backend.on("shop/getDetailShop", params -> BackendServer.error("400"));
+		FragmentManager fm = openTab().getSupportFragmentManager();
+		shadowOf((ListView) fm.findFragmentByTag("access").getView().findViewById(R.id.list_shop)).performItemClick(0);
+		settle();
+		fm.findFragmentByTag("shop_detail").getView().findViewById(R.id.btn_open_map).performClick();
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aListThatNowHasOneShopShowsIt() throws Exception {
+		final JSONArray one = new JSONArray().put(new JSONObject().put("id", 1).put("shop_name", "Renritia Ueno"));
+		backend.on("shop/getListShop", params -> BackendServer.ok(backend.requests("shop/getListShop").size() > 1 ? one : new JSONArray()));
+		View view = openTab().getSupportFragmentManager().findFragmentByTag("access").getView();
+		ListView rows = (ListView) view.findViewById(R.id.list_shop);
+		assertEquals(View.VISIBLE + " " + View.GONE, rows.getVisibility() + " " + view.findViewById(R.id.tab_access_no_shop).getVisibility());
+		assertEquals(1, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineReturningToTheShopAsksNothing() throws Exception {
+		MainActivity main = oneShopTab();
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		main.getTabWidget().getChildAt(0).performClick();
+		settle();
+		main.getTabWidget().getChildAt(3).performClick();
+		settle();
+		assertEquals(1, backend.requests("shop/getDetailShop").size());
+	}
+
+	@Test
+	public void theShopDetailLeftOnReturningToTheTabTakesNoMoreReloads() throws Exception {
+		MainActivity main = oneShopTab();
+		main.getTabWidget().getChildAt(0).performClick();
+		settle();
+		main.getTabWidget().getChildAt(3).performClick();
+		settle();
+		Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app()), "mActions");
+		assertEquals(1, actions.get("reload_shop").size());
 	}
 }

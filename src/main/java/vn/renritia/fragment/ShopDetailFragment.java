@@ -170,8 +170,8 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 			// init google map if not init
 			// start googlemap
 			if (googleMap == null) {
-				// Only the first onCreateView builds the map. Later views reuse the same GoogleMap
-				// as long as this fragment instance lives.
+				// onDestroyView forgets the map of the view it removes, so each new view takes the
+				// GoogleMap of its own map fragment.
 				googleMap = findGoogleMapCompatibility().getMap() ;
 
 				// check if not null ,then setup googlemap
@@ -223,6 +223,9 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 				@Override
 				public void onClick(View arg0) {
 
+					if(shop == null){
+						return;
+					}
 					String map = "https://maps.google.com/maps?q="+shop.getLatitude()+","+shop.getLongtitude();
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
 					startActivity(intent); 
@@ -412,6 +415,7 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 					// change custom icon
 					marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 
+					googleMap.clear();
 					googleMap.addMarker(marker);
 
 					// Move the camera to center LatLng
@@ -502,7 +506,14 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 		    }
 		} catch (Exception e) {
 		}
+		googleMap = null;
 	    super.onDestroyView();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(reloadReceiver);
 	}
 	
 	
@@ -520,8 +531,9 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The load runs again only when checkNetwork reports false.
-		if(!Utils.checkNetwork(mActivity))
+		// Later resumes load the shop again when the network is available; onCreateView made the
+		// first load.
+		if(!isFisrtLoad && Utils.checkNetwork(mActivity))
 		{
 			performLoadInfo();
 		}
