@@ -199,6 +199,19 @@ public class HomeTest extends AppHarness {
 	}
 
 	@Test
+	public void aCouponPushWithoutACountStillPostsItsNotification() throws Exception {
+		prefs().edit().putInt("is_notification", 0).putInt("coupon_isuess", 3).commit();
+		MainActivity main = startMain();
+		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app(), GCMBroadcastReceiver.class)
+				.putExtra("message", "A new coupon").putExtra("type", "2").putExtra("cp", ""));
+		settle();
+		runStartedServices();
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("A new coupon", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText());
+		assertEquals("3", ((TextView) main.getTabWidget().getChildAt(1).findViewById(R.id.tv_notify)).getText().toString());
+	}
+
+	@Test
 	public void newsDetailMarksTheMessageReadOnTheServer() throws Exception {
 		prefs().edit().putInt("is_notification", 0).commit();
 		MainActivity main = startMain();

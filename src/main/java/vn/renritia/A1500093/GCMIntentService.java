@@ -99,13 +99,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String strID = extras.getString("id");
 		String numberic = extras.getString("cp");
 		Log.e("AAAAAAAAAAAAAAAAAAAAAAA\u00c2", "-------------------"+ numberic);
-		// "cp" carries the coupon count; a non-numeric value makes parseInt throw
-		// NumberFormatException out of onMessage, before any broadcast is sent.
+		// "cp" carries the coupon count; an empty or non-numeric value keeps the stored count, and
+		// the message is still delivered.
 		if(numberic != null) {
 			final SharedPreferences pref = this.getSharedPreferences("pref_shopapp", MODE_PRIVATE);
 			final SharedPreferences.Editor editor = pref.edit();
-			editor.putInt("coupon_isuess", Integer.parseInt(numberic));
-			editor.commit();
+			try {
+				editor.putInt("coupon_isuess", Integer.parseInt(numberic));
+				editor.commit();
+			} catch (NumberFormatException e) { }
 		}
 		Log.e("extras", extras.toString());
 

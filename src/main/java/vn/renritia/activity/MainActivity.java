@@ -217,13 +217,16 @@ public class MainActivity extends TabActivity implements CallBack {
 			public void onReceive(Context context, Intent intent) {
 				Bundle extras = intent.getExtras();
 				if (extras != null) {
-					// "cp" must be a decimal integer string. parseInt throws on null or
-					// non-numeric text, and nothing catches it here.
+					// "cp" must be a decimal integer string. A missing or non-numeric count
+					// leaves the badge and the stored count as they are.
 					String cp = extras.getString("cp");
-					updateNotify(Integer.parseInt(cp));
-					SharedPreferences.Editor editor = preferences.edit();
-					editor.putInt("coupon_isuess", Integer.parseInt(cp));
-					editor.commit();
+					try {
+						updateNotify(Integer.parseInt(cp));
+						SharedPreferences.Editor editor = preferences.edit();
+						editor.putInt("coupon_isuess", Integer.parseInt(cp));
+						editor.commit();
+					} catch (NumberFormatException e) {
+					}
 				}
 
 			}
