@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gcm.GCMBroadcastReceiver;
 
@@ -209,6 +210,27 @@ public class HomeTest extends AppHarness {
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("A new coupon", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText());
 		assertEquals("3", ((TextView) main.getTabWidget().getChildAt(1).findViewById(R.id.tv_notify)).getText().toString());
+	}
+
+	@Test
+	public void closingTheAppReleasesTheReceiversOfMainAndEveryTab() {
+		prefs().edit().putInt("is_notification", 0).commit();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		for (int tab = 4; tab >= 0; tab--) {
+			main.get().getTabWidget().getChildAt(tab).performClick();
+			settle();
+		}
+		main.get().finish();
+		main.pause().stop().destroy();
+		Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app()), "mReceivers");
+		List<String> left = new ArrayList<String>();
+		for (BroadcastReceiver receiver : receivers.keySet()) {
+			if (receiver.getClass().getName().startsWith("vn.renritia.activity.")) {
+				left.add(receiver.getClass().getName());
+			}
+		}
+		assertEquals("[]", left.toString());
 	}
 
 	@Test

@@ -331,6 +331,7 @@ public class MainActivity extends TabActivity implements CallBack {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(coupon_isuess);
 		// last_time is written in both onCreate and onDestroy, so it holds the latest start or
 		// exit.
 		Common.isRunning = false;

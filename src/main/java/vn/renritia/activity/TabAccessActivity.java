@@ -146,4 +146,10 @@ public class TabAccessActivity extends MFragmentActivity implements CallBack {
         DataHelper dataHelper = new DataHelper(this, this);
         dataHelper.execute();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goMenuReceiver);
+    }
 }

@@ -54,4 +54,11 @@ public class TabCouponActivity extends MFragmentActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(go_out, goOutFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goCouponReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(go_out);
+    }
+
 }

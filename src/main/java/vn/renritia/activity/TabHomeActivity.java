@@ -125,6 +125,14 @@ public class TabHomeActivity extends MFragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onAlarm);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goHomeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(coupon_isuess);
+    }
+
     private void updateNotify(int numCoupon) {
         TabHost tabHost = ((TabActivity) getParent()).getTabHost();
         // Assumes this activity runs inside a TabActivity and the badge sits on the second tab

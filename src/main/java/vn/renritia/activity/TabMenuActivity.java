@@ -39,4 +39,10 @@ public class TabMenuActivity extends MFragmentActivity {
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(goMenuReceiver, go_menu);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goMenuReceiver);
+    }
 }

@@ -44,4 +44,10 @@ public class TabSettingActivity extends MFragmentActivity {
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(goSettingReceiver, go_setting);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goSettingReceiver);
+    }
 }
