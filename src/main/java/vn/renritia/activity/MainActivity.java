@@ -126,7 +126,7 @@ public class MainActivity extends TabActivity implements CallBack {
 
 		// Request code 0 and the same receiver intent give the same PendingIntent on every
 		// onCreate, so setRepeating replaces the earlier alarm instead of adding another.
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 		// The first trigger time is now, so the receiver fires immediately on launch.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 30L * AlarmManager.INTERVAL_DAY, pi);
 
