@@ -63,8 +63,9 @@ public class MyAlarmService extends Service {
 
 		// The system can restart a service with a null intent, and no notification is posted then.
 		if (intent != null) {
-			// A new SoundPool replaces the static one on every start. The loaded soundId is not
-			// used when building the notification below.
+			// A new SoundPool replaces the static one on every start, which is released first. The
+			// loaded soundId is not used when building the notification below.
+			if (soundPool != null) soundPool.release();
 			soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 			soundId = soundPool.load(this, R.raw.push, 5);
 			// The notification setting defaults to false, so nothing is posted until the user has
@@ -104,6 +105,7 @@ public class MyAlarmService extends Service {
 				mManager.notify(0, notification);
 			}
 		}
+		stopSelf(startId);
 	}
 
 	@Override
