@@ -114,13 +114,13 @@ public class MyAlarmService extends Service {
 	}
 	
 	/**
-	 * Tries each sound in turn and falls back when one returns null: first the call with
-	 * R.raw.push, then the default notification sound, then the default ringtone. The result can
+	 * Tries each sound in turn and falls back when one returns null: first the default alarm
+	 * sound, then the default notification sound, then the default ringtone. The result can
 	 * still be null.
 	 */
 	private Uri getAlarmUri()
 	{
-	       Uri alert = RingtoneManager.getDefaultUri(R.raw.push);
+	       Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 	       if (alert == null)
 	       {
 	           alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
