@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements CallBack {
         int savedDeviceId = preferences.getInt("device_id", -1);
 
         // First run needs the network: without it the only way out of the dialog is exiting the
-        // process, while the timer below still runs.
+        // process, and the timer below is not started.
         if (savedDeviceId < 0) {
             Boolean isConnect = isNetworkConnected();
             if (isConnect == false) {
@@ -62,6 +62,7 @@ public class SplashActivity extends Activity implements CallBack {
 
                 });
                 dialog.show();
+                return;
             } else {
                 performSetDeviceID();
             }
