@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gcm.GCMBroadcastReceiver;
 
@@ -196,6 +197,40 @@ public class HomeTest extends AppHarness {
 		Notification posted = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("New arrivals", shadowOf(posted).getContentText());
 		assertEquals(loads, backend.requests("message/getListMessage").size());
+	}
+
+	@Test
+	public void aCouponPushWithoutACountStillPostsItsNotification() throws Exception {
+		prefs().edit().putInt("is_notification", 0).putInt("coupon_isuess", 3).commit();
+		MainActivity main = startMain();
+		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app(), GCMBroadcastReceiver.class)
+				.putExtra("message", "A new coupon").putExtra("type", "2").putExtra("cp", ""));
+		settle();
+		runStartedServices();
+		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("A new coupon", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText());
+		assertEquals("3", ((TextView) main.getTabWidget().getChildAt(1).findViewById(R.id.tv_notify)).getText().toString());
+	}
+
+	@Test
+	public void closingTheAppReleasesTheReceiversOfMainAndEveryTab() {
+		prefs().edit().putInt("is_notification", 0).commit();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		for (int tab = 4; tab >= 0; tab--) {
+			main.get().getTabWidget().getChildAt(tab).performClick();
+			settle();
+		}
+		main.get().finish();
+		main.pause().stop().destroy();
+		Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app()), "mReceivers");
+		List<String> left = new ArrayList<String>();
+		for (BroadcastReceiver receiver : receivers.keySet()) {
+			if (receiver.getClass().getName().startsWith("vn.renritia.activity.")) {
+				left.add(receiver.getClass().getName());
+			}
+		}
+		assertEquals("[]", left.toString());
 	}
 
 	@Test

@@ -126,7 +126,7 @@ public class MainActivity extends TabActivity implements CallBack {
 
 		// Request code 0 and the same receiver intent give the same PendingIntent on every
 		// onCreate, so setRepeating replaces the earlier alarm instead of adding another.
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
 		// The first trigger time is now, so the receiver fires immediately on launch.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 30L * AlarmManager.INTERVAL_DAY, pi);
 
@@ -217,13 +217,16 @@ public class MainActivity extends TabActivity implements CallBack {
 			public void onReceive(Context context, Intent intent) {
 				Bundle extras = intent.getExtras();
 				if (extras != null) {
-					// "cp" must be a decimal integer string. parseInt throws on null or
-					// non-numeric text, and nothing catches it here.
+					// "cp" must be a decimal integer string. A missing or non-numeric count
+					// leaves the badge and the stored count as they are.
 					String cp = extras.getString("cp");
-					updateNotify(Integer.parseInt(cp));
-					SharedPreferences.Editor editor = preferences.edit();
-					editor.putInt("coupon_isuess", Integer.parseInt(cp));
-					editor.commit();
+					try {
+						updateNotify(Integer.parseInt(cp));
+						SharedPreferences.Editor editor = preferences.edit();
+						editor.putInt("coupon_isuess", Integer.parseInt(cp));
+						editor.commit();
+					} catch (NumberFormatException e) {
+					}
 				}
 
 			}
@@ -328,6 +331,7 @@ public class MainActivity extends TabActivity implements CallBack {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(coupon_isuess);
 		// last_time is written in both onCreate and onDestroy, so it holds the latest start or
 		// exit.
 		Common.isRunning = false;
