@@ -250,10 +250,17 @@ public class BodyRecordTest extends AppHarness {
 
 		// The edit screen reads the date the add screen wrote.
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		date = pickDate(started(UpdateBodyRecordFragment.class));
+		UpdateBodyRecordFragment update = started(UpdateBodyRecordFragment.class);
+		date = pickDate(update);
 		assertEquals(2024, date.getYear());
 		assertEquals(2, date.getMonth());
 		assertEquals(5, date.getDay());
+
+		// Deleting the record leaves the gallery's photo.
+		update.findViewById(R.id.function_8_delete).performClick();
+		closed(update);
+		assertTrue(new DatabaseHandler(app()).getAllContacts().isEmpty());
+		assertTrue(file.exists());
 	}
 
 	@Test

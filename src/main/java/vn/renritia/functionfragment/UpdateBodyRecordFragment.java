@@ -311,13 +311,14 @@ public class UpdateBodyRecordFragment extends Activity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is deleted first; then its image file is removed, and any failure there,
+                // The row is deleted first; then its image file is removed if the camera took it
+                // into the app's own folder (a gallery photo stays), and any failure there,
                 // including a null path, is ignored.
                 db.deleteContact(new Body(id, date.getText().toString(), kg.getText().toString(),
                         v1.getText().toString(), v2.getText().toString(), v3.getText().toString(),image_path,rotate, degree));
                 try{
                     File image = new File(image_path);
-                    if(image.exists()){
+                    if(image.exists() && (Environment.getExternalStorageDirectory() + "/misepuri").equals(image.getParent())){
                         image.delete();
                     }
                 } catch(Exception e){
