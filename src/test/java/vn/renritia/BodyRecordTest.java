@@ -237,6 +237,7 @@ public class BodyRecordTest extends AppHarness {
 		File file = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/red.jpg"), Color.RED);
 		shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(media.add(file.getPath())));
 		waitShows(add.findViewById(R.id.capture), Color.RED);
+		shadowOf(add).receiveResult(pick(add, 1), Activity.RESULT_CANCELED, null);
 
 		add.findViewById(R.id.function_8_update).performClick();
 		closed(add);
@@ -295,6 +296,13 @@ public class BodyRecordTest extends AppHarness {
 		date = pickDate(update);
 		assertEquals(3, date.getMonth());
 		assertEquals(7, date.getDay());
+		// A cancelled photo keeps the record's photo.
+		shadowOf(update).receiveResult(pick(update, 1), Activity.RESULT_CANCELED, null);
+		update.findViewById(R.id.function_8_update).performClick();
+		closed(update);
+		assertEquals(taken.getPath(), new DatabaseHandler(app()).getAllContacts().get(0).getnamFile());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		update = started(UpdateBodyRecordFragment.class);
 		update.findViewById(R.id.function_8_delete).performClick();
 		closed(update);
 		assertTrue(new DatabaseHandler(app()).getAllContacts().isEmpty());

@@ -308,9 +308,8 @@ public class AddBodyRecordFragment extends Activity {
 												storage_dir.mkdir();
 											}
 											// A millisecond timestamp gives each capture a new
-											// file name. image_path is set before the camera
-											// starts so the result handler knows where the photo
-											// was written.
+											// file name; it becomes image_path once the camera
+											// returns a photo.
 											file = new File(
 												Environment
 														.getExternalStorageDirectory()
@@ -318,8 +317,6 @@ public class AddBodyRecordFragment extends Activity {
 												System.currentTimeMillis() + ".jpg");
 											Uri imgUri = Uri.fromFile(file);
 											Log.e("imgUri", "imgUri = " + imgUri.toString());
-											image_path = file
-													.getAbsolutePath();
 											Intent intent = new Intent(
 													MediaStore.ACTION_IMAGE_CAPTURE);
 											intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -485,9 +482,11 @@ public class AddBodyRecordFragment extends Activity {
 			Intent data) {
 
 		if (requestCode == 123) {
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK && file != null) {
 				// The camera wrote to the file chosen before launch, so the Intent data is not
-				// read here.
+				// read here; a cancelled capture keeps the previous image.
+				image_path = file
+						.getAbsolutePath();
 				loadImage("file://" + image_path, capture, imageLoader, true);
 			}
 		} else if (requestCode == ACTION_REQUEST_GALLERY) {

@@ -372,10 +372,6 @@ public class UpdateBodyRecordFragment extends Activity {
                                             + "/misepuri",
                                             System.currentTimeMillis() + "" + ".jpg");
                                     Uri imgUri = Uri.fromFile(file);
-                                    // image_path points at the new file before the camera starts,
-                                    // so cancelling the capture still leaves it pointing at a file
-                                    // that may not exist.
-                                    image_path = file.getAbsolutePath();
                                     Intent intent2 = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
@@ -477,10 +473,11 @@ public class UpdateBodyRecordFragment extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 123) {
-            if (resultCode == Activity.RESULT_OK) {
-                // Only reached with RESULT_OK; image_path was set to the camera target file before
-                // the capture intent started. isCapture=true makes the load listener rescale and
-                // rewrite that file and record its EXIF rotation.
+            if (resultCode == Activity.RESULT_OK && file != null) {
+                // Only a capture into this screen's target file becomes image_path, so a cancelled
+                // capture keeps the previous image. isCapture=true makes the load listener rescale
+                // and rewrite that file and record its EXIF rotation.
+                image_path = file.getAbsolutePath();
                 loadImage("file://" + image_path, capture, imageLoader, true, 0, 0);
             }
         } else if (requestCode == 1234) {
