@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -281,14 +284,23 @@ public class BodyRecordTest extends AppHarness {
 		Intent camera = pick(update, 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File taken = photo(new File(media.path((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))), Color.BLUE);
+		ExifInterface exif = new ExifInterface(taken.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+		exif.saveAttributes();
 		shadowOf(update).receiveResult(camera, Activity.RESULT_OK, null);
 		waitShows(update.findViewById(R.id.capture), Color.BLUE);
+		ImageLoader.getInstance().clearDiskCache();
 		update.findViewById(R.id.function_8_update).performClick();
 		closed(update);
 		Body saved = new DatabaseHandler(app()).getAllContacts().get(0);
 		assertEquals("2024-04-07", saved.getDate());
 		assertEquals("54", saved.getHeight());
 		assertEquals(taken.getPath(), saved.getnamFile());
+		// The photo, taken turned, shows upright in the records (read from its file, not a cache).
+		ImageView photo = (ImageView) ((AdapterView<?>) ((View) list.getParent()).findViewById(R.id.function_8_gridview)).getChildAt(0).findViewById(R.id.image_body);
+		waitShows(photo, Color.BLUE);
+		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		assertTrue(shown.getHeight() > shown.getWidth());
 
 		// Reopened, the record's screen reads the date it wrote itself.
 		list.performItemClick(list.getChildAt(0), 0, 0);

@@ -70,7 +70,7 @@ public class AddBodyRecordFragment extends Activity {
 
 	/**
 	 * Set by rotateImage and saved with the record: rotate is 1 with degree 90, 180 or 270 only
-	 * after a captured photo was rotated from its EXIF orientation, otherwise both are 0.
+	 * for a captured photo whose EXIF orientation turns it, otherwise both are 0.
 	 */
 	private int rotate = 0;
 	private int degree = 0;
@@ -371,8 +371,8 @@ public class AddBodyRecordFragment extends Activity {
 	}
 
 	/**
-	 * Rewrites a captured photo in place: it is rotated upright, scaled so its longer side is 960
-	 * px, and saved as JPEG at quality 100. A 3264x2448 photo has factors 0.294 (height) and 0.392
+	 * Rewrites a captured photo in place, unturned (rotate and degree keep its turn): scaled so its
+	 * longer side is 960 px, and saved as JPEG at quality 100. A 3264x2448 photo has factors 0.294 (height) and 0.392
 	 * (width); the smaller one, 0.294, gives 960x720.
 	 */
 	private void previewCapturedImage(String pathName) {
@@ -383,11 +383,11 @@ public class AddBodyRecordFragment extends Activity {
 			float factorH = 960f / bitmap.getHeight();
 			float factorW = 960f / bitmap.getWidth();
 			float factorToUse = factorH > factorW ? factorW : factorH;
-			Bitmap crBitmap = rotateImage(bitmap, image_path, true);
+			rotateImage(bitmap, image_path, true);
 
-			bitmap = Bitmap.createScaledBitmap(crBitmap,
-					(int) (crBitmap.getWidth() * factorToUse),
-					(int) (crBitmap.getHeight() * factorToUse), false);
+			bitmap = Bitmap.createScaledBitmap(bitmap,
+					(int) (bitmap.getWidth() * factorToUse),
+					(int) (bitmap.getHeight() * factorToUse), false);
 			try {
 				FileOutputStream out = new FileOutputStream(pathName);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -441,17 +441,15 @@ public class UpdateBodyRecordFragment extends Activity {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(pathName);
             // Scale so the longer side becomes 960 px, keeping the aspect ratio. For 3264x2448:
-            // factorH=0.392, factorW=0.294, so 0.294 is used, giving about 960x720. The factor is
-            // taken from the unrotated size; rotating swaps width and height, so the longer side
-            // still ends up at 960.
+            // factorH=0.392, factorW=0.294, so 0.294 is used, giving about 960x720.
             float factorH = 960 / (float) bitmap.getHeight();
             float factorW = 960 / (float) bitmap.getWidth();
             float factorToUse = (factorH > factorW) ? factorW : factorH;
-            // Rotation happens before the file is overwritten: the rewritten JPEG no longer keeps
-            // the original EXIF orientation, so the rotate/degree fields set here are what later
-            // reloads rely on.
-            Bitmap crBitmap = rotateImage(bitmap, image_path, true);
-            Bitmap bm = Bitmap.createScaledBitmap(crBitmap, (int) (crBitmap.getWidth() * factorToUse), (int) (crBitmap.getHeight() * factorToUse), false);
+            // The file is rewritten unturned, as the camera wrote it, but the rewritten JPEG no
+            // longer keeps the original EXIF orientation, so the rotate/degree fields set here are
+            // what later reloads rely on.
+            rotateImage(bitmap, image_path, true);
+            Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factorToUse), (int) (bitmap.getHeight() * factorToUse), false);
             try {
                 FileOutputStream out = new FileOutputStream(pathName);
                 // Quality 100 rewrites the captured file in place at pathName; a write failure
