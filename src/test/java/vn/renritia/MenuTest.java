@@ -16,12 +16,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -220,6 +223,19 @@ public class MenuTest extends AppHarness {
 		Activity tab = menuTab();
 		assertEquals(1, backend.requests("menu/getListMenu").size());
 		assertEquals(2, ((ListView) tab.findViewById(R.id.linear_layout)).getCount());
+	}
+
+	@Test
+	public void functionSevenLeftWhileLoadingStillLoads() throws Exception {
+		start("1", false);
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		function(new FunctionSevenFragment()).findViewById(R.id.btn_back).performClick();
+		settle();
+		for (Runnable load : held) {
+			load.run();
+		}
+		assertEquals(1, backend.requests("menu/getListLikedMenu").size());
 	}
 
 	@Test

@@ -123,7 +123,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
         parameters.add(new BasicNameValuePair("method", "post"));
         parameters.add(new BasicNameValuePair("format", "json"));
         parameters
-                .add(new BasicNameValuePair("app_id", ""+getResources().getString(R.string.app_id)));
+                .add(new BasicNameValuePair("app_id", ""+mActivity.getResources().getString(R.string.app_id)));
         parameters.add(new BasicNameValuePair("device_id", android_id));
         String data = HttpHelper.getData("http://shop-service.example/index.php/services/coupon/getListCouponShare", parameters);
         parameters.add(new BasicNameValuePair("device_id", android_id));

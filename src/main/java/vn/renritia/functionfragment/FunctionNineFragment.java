@@ -124,7 +124,7 @@ public class FunctionNineFragment extends MFragment implements CallBack {
         parameters.add(new BasicNameValuePair("method", "post"));
         parameters.add(new BasicNameValuePair("format", "json"));
         parameters
-                .add(new BasicNameValuePair("app_id", "" + getResources().getString(R.string.app_id)));
+                .add(new BasicNameValuePair("app_id", "" + mActivity.getResources().getString(R.string.app_id)));
         parameters.add(new BasicNameValuePair("device_id", android_id));
         String json = null;
         json = HttpHelper.getData("http://shop-service.example/index.php/services/school/getListSchool", parameters);

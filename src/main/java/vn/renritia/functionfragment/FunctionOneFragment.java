@@ -179,7 +179,7 @@ public class FunctionOneFragment extends MFragment implements CallBack {
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("app_id", ""
-                + getResources().getString(R.string.app_id)));
+                + mActivity.getResources().getString(R.string.app_id)));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
         nameValuePairs.add(new BasicNameValuePair("menu_id", id + ""));
         nameValuePairs.add(new BasicNameValuePair("liked", "1"));
@@ -210,7 +210,7 @@ public class FunctionOneFragment extends MFragment implements CallBack {
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("app_id", ""
-                + getResources().getString(R.string.app_id)));
+                + mActivity.getResources().getString(R.string.app_id)));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
         nameValuePairs.add(new BasicNameValuePair("menu_id", id + ""));
         nameValuePairs.add(new BasicNameValuePair("liked", "0"));
@@ -239,7 +239,7 @@ public class FunctionOneFragment extends MFragment implements CallBack {
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidID));
         nameValuePairs.add(new BasicNameValuePair("app_id", ""
-                + getResources().getString(R.string.app_id)));
+                + mActivity.getResources().getString(R.string.app_id)));
         String data = HttpHelper.getData("http://menu-service.example/index.php/services/menu/getRecommendProduct",
                 nameValuePairs);
         if (data != null) {

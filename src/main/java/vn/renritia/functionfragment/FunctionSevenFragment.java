@@ -149,7 +149,7 @@ public class FunctionSevenFragment extends MFragment implements CallBack {
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("app_id", ""
-                + getResources().getString(R.string.app_id)));
+                + mActivity.getResources().getString(R.string.app_id)));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidID));
         String data = HttpHelper.getData("http://menu-service.example/index.php/services/menu/getListLikedMenu",
                 nameValuePairs);

@@ -144,7 +144,7 @@ public class FunctionTenFragment extends MFragment implements CallBack {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("method", "post"));
 		nameValuePairs.add(new BasicNameValuePair("format", "json"));
-		nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(R.string.app_id) + ""));
+		nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(R.string.app_id) + ""));
 		nameValuePairs.add(new BasicNameValuePair("device_id",  androidID));
 
 		String data = HttpHelper.getData("http://store-backend.example/index.php/services/menu/getListLikedMenu", nameValuePairs);

@@ -106,7 +106,7 @@ public class FunctionThreeFragment extends MFragment implements CallBack {
 		nameValuePairs.add(new BasicNameValuePair("method", "post"));
 		nameValuePairs.add(new BasicNameValuePair("format", "json"));
 		nameValuePairs.add(new BasicNameValuePair("app_id", ""
-				+ getResources().getString(R.string.app_id)));
+				+ mActivity.getResources().getString(R.string.app_id)));
 		nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
 		String data = HttpHelper.getData(url, nameValuePairs);
 		if (data != null) {

@@ -437,7 +437,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(
+        nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
         String urlServices = "http://api.example/index.php/services/coupon/getDetailCouponStamp";
@@ -504,7 +504,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(
+        nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
         nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + coupon_stamp_id));
@@ -552,7 +552,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(
+        nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
         nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + coupon_stamp_id));

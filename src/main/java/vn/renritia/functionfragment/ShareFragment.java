@@ -134,7 +134,7 @@ public class ShareFragment extends MFragment implements CallBack {
 		nameValuePairs.add(new BasicNameValuePair("format", "json"));
 		nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
 		nameValuePairs.add(new BasicNameValuePair("app_id", ""
-				+ getResources().getString(R.string.app_id)));
+				+ mActivity.getResources().getString(R.string.app_id)));
 		nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + id));
 		nameValuePairs.add(new BasicNameValuePair("coupon_type", Constant.COUPON_SHARE));
 		String data = HttpHelper.getData(Url.SET_REGIST_COUPON, nameValuePairs);
