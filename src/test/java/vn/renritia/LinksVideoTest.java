@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -144,6 +145,22 @@ public class LinksVideoTest extends AppHarness {
 		assertFalse(player.isFinishing());
 		player.onBackPressed();
 		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void theVideoIsCuedOnTheMainThread() {
+		Bundle data = new Bundle();
+		data.putString("video_id", "roast-video-1");
+		PlayVideoFragment player = Robolectric.buildActivity(PlayVideoFragment.class, new Intent(app(), PlayVideoFragment.class).putExtra("data", data)).setup().get();
+		Thread[] cuedOn = new Thread[1];
+		player.onInitializationSuccess(null, new YouTubePlayerView(player, null) {
+			@Override
+			public void cueVideo(String videoId) {
+				cuedOn[0] = Thread.currentThread();
+			}
+		}, false);
+		waitUntil(() -> cuedOn[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), cuedOn[0]);
 	}
 
 	@Test

@@ -116,13 +116,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
             player = initializedPlayer;
             player.setFullscreenControlFlags(1);
             player.setOnFullscreenListener(this);
-            new Thread() {
-                @Override
-                public void run() {
-                    initializedPlayer.cueVideo(id);
-                }
-
-            }.start();
+            initializedPlayer.cueVideo(id);
         }
     }
 
