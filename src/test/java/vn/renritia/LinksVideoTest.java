@@ -196,6 +196,15 @@ public class LinksVideoTest extends AppHarness {
 		assertEquals("1", lastFlag());
 		assertEquals(1, backend.device(DEVICE).getInt("desk_share_flg"));
 
+		// Back inside the page goes back a page and keeps the screen.
+		WebView web = (WebView) page.getChildAt(0);
+		shadowOf(web).pushEntryToHistory("https://desk.example/share/1500093");
+		shadowOf(web).pushEntryToHistory("https://desk.example/share/1500093/menu");
+		desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(desk.isFinishing());
 		page.getChildAt(1).performClick();
 		settle();
 		assertEquals("0", lastFlag());

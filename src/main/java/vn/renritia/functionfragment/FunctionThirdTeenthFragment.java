@@ -335,6 +335,7 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
