@@ -1,11 +1,13 @@
 package vn.renritia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -19,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -114,6 +117,8 @@ public class StampShareTest extends AppHarness {
 		assertEquals(app().getString(R.string.no_coupon), text(view, R.id.function_two_no_stamp));
 		view.findViewById(R.id.btn_back).performClick();
 		settle();
+		Map<String, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app()), "mActions");
+		assertFalse(receivers.containsKey("add_stamp"));
 		main.getTabHost().setCurrentTab(0);
 		home().getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(4).performClick();
 		settle();

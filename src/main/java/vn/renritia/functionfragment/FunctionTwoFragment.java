@@ -255,6 +255,13 @@ public class FunctionTwoFragment extends MFragment implements CallBack
     }
     
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(addStampReceiver);
+    }
+    
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
