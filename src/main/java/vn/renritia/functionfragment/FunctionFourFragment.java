@@ -125,7 +125,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
         parameters
                 .add(new BasicNameValuePair("app_id", ""+mActivity.getResources().getString(R.string.app_id)));
         parameters.add(new BasicNameValuePair("device_id", android_id));
-        String data = HttpHelper.getData("http://shop-service.example/index.php/services/coupon/getListCouponShare", parameters);
+        String data = HttpHelper.getData("https://shop-service.example/index.php/services/coupon/getListCouponShare", parameters);
         parameters.add(new BasicNameValuePair("device_id", android_id));
         Log.e("data", "data "+data);
         if (data != null) {

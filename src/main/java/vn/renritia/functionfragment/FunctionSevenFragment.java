@@ -151,7 +151,7 @@ public class FunctionSevenFragment extends MFragment implements CallBack {
         nameValuePairs.add(new BasicNameValuePair("app_id", ""
                 + mActivity.getResources().getString(R.string.app_id)));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidID));
-        String data = HttpHelper.getData("http://menu-service.example/index.php/services/menu/getListLikedMenu",
+        String data = HttpHelper.getData("https://menu-service.example/index.php/services/menu/getListLikedMenu",
                 nameValuePairs);
         if (data != null) {
             try {

@@ -147,7 +147,7 @@ public class FunctionTenFragment extends MFragment implements CallBack {
 		nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(R.string.app_id) + ""));
 		nameValuePairs.add(new BasicNameValuePair("device_id",  androidID));
 
-		String data = HttpHelper.getData("http://store-backend.example/index.php/services/menu/getListLikedMenu", nameValuePairs);
+		String data = HttpHelper.getData("https://store-backend.example/index.php/services/menu/getListLikedMenu", nameValuePairs);
 
 		// response code 200 : success | response code 203: app is disable
 		if(data != null){

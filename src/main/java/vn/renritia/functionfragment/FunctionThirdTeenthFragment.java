@@ -183,7 +183,7 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 		post.add(new BasicNameValuePair("format", "json"));
 		post.add(new BasicNameValuePair("app_id", getResources().getString(R.string.app_id) + ""));
 		post.add(new BasicNameValuePair("device_id", device_id));
-		String strJson = HttpHelper.getData("http://api.example/index.php/services/deskShare/getDeskShare", post);
+		String strJson = HttpHelper.getData("https://api.example/index.php/services/deskShare/getDeskShare", post);
 		if (strJson != null) {
 			try {
 				JSONObject json = new JSONObject(strJson);
@@ -215,7 +215,7 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 		post.add(new BasicNameValuePair("app_id", getResources().getString(R.string.app_id) + ""));
 		post.add(new BasicNameValuePair("flg", String.valueOf(flg)));
 		post.add(new BasicNameValuePair("device_id", device_id));
-		String strJson = HttpHelper.getData("http://api.example/index.php/services/deskShare/getUpdateFlag", post);
+		String strJson = HttpHelper.getData("https://api.example/index.php/services/deskShare/getUpdateFlag", post);
 		if (strJson != null) {
 			try {
 				JSONObject json = new JSONObject(strJson);

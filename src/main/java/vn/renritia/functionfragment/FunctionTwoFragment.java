@@ -447,7 +447,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
-        String urlServices = "http://api.example/index.php/services/coupon/getDetailCouponStamp";
+        String urlServices = "https://api.example/index.php/services/coupon/getDetailCouponStamp";
         String data = HttpHelper.getData(urlServices, nameValuePairs);
         try
         {
@@ -516,7 +516,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
                 + ""));
         nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + coupon_stamp_id));
         nameValuePairs.add(new BasicNameValuePair("coupon_type", "1"));
-        String urlServices = "http://api.example/index.php/services/coupon/setRegistCoupon";
+        String urlServices = "https://api.example/index.php/services/coupon/setRegistCoupon";
         String data = HttpHelper.getData(urlServices, nameValuePairs);
         try
         {
@@ -565,7 +565,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + coupon_stamp_id));
         nameValuePairs.add(new BasicNameValuePair("amount", String.valueOf(stampAmount)));
         nameValuePairs.add(new BasicNameValuePair("coupon_code", coupon_code));
-        String urlServices = "http://api.example/index.php/services/coupon/setStamp";
+        String urlServices = "https://api.example/index.php/services/coupon/setStamp";
         String data = HttpHelper.getData(urlServices, nameValuePairs);
         try
         {
