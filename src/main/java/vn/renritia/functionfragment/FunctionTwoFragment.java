@@ -575,9 +575,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
                 String error_code = jsonObject.getString("error_code");
                 if (error_code != null && error_code.equals("200"))
                 {
-                    performLoadStamp();
-                    
-                    // success
+                    // success: end() reloads the stamps on the UI thread
                 } else if (error_code.equals("202"))
                 {
                     errorCode_202 = true;
