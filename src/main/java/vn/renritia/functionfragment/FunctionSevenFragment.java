@@ -200,6 +200,7 @@ public class FunctionSevenFragment extends MFragment implements CallBack {
                 }
             }
             Utils.showDisableDialog(mActivity);
+            appIsDisale = false;
         }
         doneLoadData();
     }
