@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.MainActivity;
@@ -237,6 +240,7 @@ public class BodyRecordTest extends AppHarness {
 		File file = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/red.jpg"), Color.RED);
 		shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(media.add(file.getPath())));
 		waitShows(add.findViewById(R.id.capture), Color.RED);
+		shadowOf(add).receiveResult(pick(add, 1), Activity.RESULT_CANCELED, null);
 
 		add.findViewById(R.id.function_8_update).performClick();
 		closed(add);
@@ -250,10 +254,17 @@ public class BodyRecordTest extends AppHarness {
 
 		// The edit screen reads the date the add screen wrote.
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		date = pickDate(started(UpdateBodyRecordFragment.class));
+		UpdateBodyRecordFragment update = started(UpdateBodyRecordFragment.class);
+		date = pickDate(update);
 		assertEquals(2024, date.getYear());
 		assertEquals(2, date.getMonth());
 		assertEquals(5, date.getDay());
+
+		// Deleting the record leaves the gallery's photo.
+		update.findViewById(R.id.function_8_delete).performClick();
+		closed(update);
+		assertTrue(new DatabaseHandler(app()).getAllContacts().isEmpty());
+		assertTrue(file.exists());
 	}
 
 	@Test
@@ -273,14 +284,23 @@ public class BodyRecordTest extends AppHarness {
 		Intent camera = pick(update, 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File taken = photo(new File(media.path((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))), Color.BLUE);
+		ExifInterface exif = new ExifInterface(taken.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+		exif.saveAttributes();
 		shadowOf(update).receiveResult(camera, Activity.RESULT_OK, null);
 		waitShows(update.findViewById(R.id.capture), Color.BLUE);
+		ImageLoader.getInstance().clearDiskCache();
 		update.findViewById(R.id.function_8_update).performClick();
 		closed(update);
 		Body saved = new DatabaseHandler(app()).getAllContacts().get(0);
 		assertEquals("2024-04-07", saved.getDate());
 		assertEquals("54", saved.getHeight());
 		assertEquals(taken.getPath(), saved.getnamFile());
+		// The photo, taken turned, shows upright in the records (read from its file, not a cache).
+		ImageView photo = (ImageView) ((AdapterView<?>) ((View) list.getParent()).findViewById(R.id.function_8_gridview)).getChildAt(0).findViewById(R.id.image_body);
+		waitShows(photo, Color.BLUE);
+		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		assertTrue(shown.getHeight() > shown.getWidth());
 
 		// Reopened, the record's screen reads the date it wrote itself.
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -288,6 +308,13 @@ public class BodyRecordTest extends AppHarness {
 		date = pickDate(update);
 		assertEquals(3, date.getMonth());
 		assertEquals(7, date.getDay());
+		// A cancelled photo keeps the record's photo.
+		shadowOf(update).receiveResult(pick(update, 1), Activity.RESULT_CANCELED, null);
+		update.findViewById(R.id.function_8_update).performClick();
+		closed(update);
+		assertEquals(taken.getPath(), new DatabaseHandler(app()).getAllContacts().get(0).getnamFile());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		update = started(UpdateBodyRecordFragment.class);
 		update.findViewById(R.id.function_8_delete).performClick();
 		closed(update);
 		assertTrue(new DatabaseHandler(app()).getAllContacts().isEmpty());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -147,6 +148,22 @@ public class LinksVideoTest extends AppHarness {
 	}
 
 	@Test
+	public void theVideoIsCuedOnTheMainThread() {
+		Bundle data = new Bundle();
+		data.putString("video_id", "roast-video-1");
+		PlayVideoFragment player = Robolectric.buildActivity(PlayVideoFragment.class, new Intent(app(), PlayVideoFragment.class).putExtra("data", data)).setup().get();
+		Thread[] cuedOn = new Thread[1];
+		player.onInitializationSuccess(null, new YouTubePlayerView(player, null) {
+			@Override
+			public void cueVideo(String videoId) {
+				cuedOn[0] = Thread.currentThread();
+			}
+		}, false);
+		waitUntil(() -> cuedOn[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), cuedOn[0]);
+	}
+
+	@Test
 	public void noVideosShowsTheMessage() throws Exception {
 		backend.data().put("videos", new JSONArray());
 		View view = open(new FunctionElevenFragment());
@@ -179,6 +196,15 @@ public class LinksVideoTest extends AppHarness {
 		assertEquals("1", lastFlag());
 		assertEquals(1, backend.device(DEVICE).getInt("desk_share_flg"));
 
+		// Back inside the page goes back a page and keeps the screen.
+		WebView web = (WebView) page.getChildAt(0);
+		shadowOf(web).pushEntryToHistory("https://desk.example/share/1500093");
+		shadowOf(web).pushEntryToHistory("https://desk.example/share/1500093/menu");
+		desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(desk.isFinishing());
 		page.getChildAt(1).performClick();
 		settle();
 		assertEquals("0", lastFlag());

@@ -70,7 +70,7 @@ public class AddBodyRecordFragment extends Activity {
 
 	/**
 	 * Set by rotateImage and saved with the record: rotate is 1 with degree 90, 180 or 270 only
-	 * after a captured photo was rotated from its EXIF orientation, otherwise both are 0.
+	 * for a captured photo whose EXIF orientation turns it, otherwise both are 0.
 	 */
 	private int rotate = 0;
 	private int degree = 0;
@@ -308,9 +308,8 @@ public class AddBodyRecordFragment extends Activity {
 												storage_dir.mkdir();
 											}
 											// A millisecond timestamp gives each capture a new
-											// file name. image_path is set before the camera
-											// starts so the result handler knows where the photo
-											// was written.
+											// file name; it becomes image_path once the camera
+											// returns a photo.
 											file = new File(
 												Environment
 														.getExternalStorageDirectory()
@@ -318,8 +317,6 @@ public class AddBodyRecordFragment extends Activity {
 												System.currentTimeMillis() + ".jpg");
 											Uri imgUri = Uri.fromFile(file);
 											Log.e("imgUri", "imgUri = " + imgUri.toString());
-											image_path = file
-													.getAbsolutePath();
 											Intent intent = new Intent(
 													MediaStore.ACTION_IMAGE_CAPTURE);
 											intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -374,8 +371,8 @@ public class AddBodyRecordFragment extends Activity {
 	}
 
 	/**
-	 * Rewrites a captured photo in place: it is rotated upright, scaled so its longer side is 960
-	 * px, and saved as JPEG at quality 100. A 3264x2448 photo has factors 0.294 (height) and 0.392
+	 * Rewrites a captured photo in place, unturned (rotate and degree keep its turn): scaled so its
+	 * longer side is 960 px, and saved as JPEG at quality 100. A 3264x2448 photo has factors 0.294 (height) and 0.392
 	 * (width); the smaller one, 0.294, gives 960x720.
 	 */
 	private void previewCapturedImage(String pathName) {
@@ -386,11 +383,11 @@ public class AddBodyRecordFragment extends Activity {
 			float factorH = 960f / bitmap.getHeight();
 			float factorW = 960f / bitmap.getWidth();
 			float factorToUse = factorH > factorW ? factorW : factorH;
-			Bitmap crBitmap = rotateImage(bitmap, image_path, true);
+			rotateImage(bitmap, image_path, true);
 
-			bitmap = Bitmap.createScaledBitmap(crBitmap,
-					(int) (crBitmap.getWidth() * factorToUse),
-					(int) (crBitmap.getHeight() * factorToUse), false);
+			bitmap = Bitmap.createScaledBitmap(bitmap,
+					(int) (bitmap.getWidth() * factorToUse),
+					(int) (bitmap.getHeight() * factorToUse), false);
 			try {
 				FileOutputStream out = new FileOutputStream(pathName);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -485,9 +482,11 @@ public class AddBodyRecordFragment extends Activity {
 			Intent data) {
 
 		if (requestCode == 123) {
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK && file != null) {
 				// The camera wrote to the file chosen before launch, so the Intent data is not
-				// read here.
+				// read here; a cancelled capture keeps the previous image.
+				image_path = file
+						.getAbsolutePath();
 				loadImage("file://" + image_path, capture, imageLoader, true);
 			}
 		} else if (requestCode == ACTION_REQUEST_GALLERY) {

@@ -144,10 +144,10 @@ public class FunctionTenFragment extends MFragment implements CallBack {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("method", "post"));
 		nameValuePairs.add(new BasicNameValuePair("format", "json"));
-		nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(R.string.app_id) + ""));
+		nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(R.string.app_id) + ""));
 		nameValuePairs.add(new BasicNameValuePair("device_id",  androidID));
 
-		String data = HttpHelper.getData("http://store-backend.example/index.php/services/menu/getListLikedMenu", nameValuePairs);
+		String data = HttpHelper.getData("https://store-backend.example/index.php/services/menu/getListLikedMenu", nameValuePairs);
 
 		// response code 200 : success | response code 203: app is disable
 		if(data != null){

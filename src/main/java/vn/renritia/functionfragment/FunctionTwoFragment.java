@@ -255,6 +255,13 @@ public class FunctionTwoFragment extends MFragment implements CallBack
     }
     
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(addStampReceiver);
+    }
+    
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
@@ -437,10 +444,10 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(
+        nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
-        String urlServices = "http://api.example/index.php/services/coupon/getDetailCouponStamp";
+        String urlServices = "https://api.example/index.php/services/coupon/getDetailCouponStamp";
         String data = HttpHelper.getData(urlServices, nameValuePairs);
         try
         {
@@ -504,12 +511,12 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(
+        nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
         nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + coupon_stamp_id));
         nameValuePairs.add(new BasicNameValuePair("coupon_type", "1"));
-        String urlServices = "http://api.example/index.php/services/coupon/setRegistCoupon";
+        String urlServices = "https://api.example/index.php/services/coupon/setRegistCoupon";
         String data = HttpHelper.getData(urlServices, nameValuePairs);
         try
         {
@@ -552,13 +559,13 @@ public class FunctionTwoFragment extends MFragment implements CallBack
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("app_id", getResources().getString(
+        nameValuePairs.add(new BasicNameValuePair("app_id", mActivity.getResources().getString(
                 R.string.app_id)
                 + ""));
         nameValuePairs.add(new BasicNameValuePair("coupon_id", "" + coupon_stamp_id));
         nameValuePairs.add(new BasicNameValuePair("amount", String.valueOf(stampAmount)));
         nameValuePairs.add(new BasicNameValuePair("coupon_code", coupon_code));
-        String urlServices = "http://api.example/index.php/services/coupon/setStamp";
+        String urlServices = "https://api.example/index.php/services/coupon/setStamp";
         String data = HttpHelper.getData(urlServices, nameValuePairs);
         try
         {
@@ -568,9 +575,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
                 String error_code = jsonObject.getString("error_code");
                 if (error_code != null && error_code.equals("200"))
                 {
-                    performLoadStamp();
-                    
-                    // success
+                    // success: end() reloads the stamps on the UI thread
                 } else if (error_code.equals("202"))
                 {
                     errorCode_202 = true;

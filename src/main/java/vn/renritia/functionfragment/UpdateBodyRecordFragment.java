@@ -311,13 +311,14 @@ public class UpdateBodyRecordFragment extends Activity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row is deleted first; then its image file is removed, and any failure there,
+                // The row is deleted first; then its image file is removed if the camera took it
+                // into the app's own folder (a gallery photo stays), and any failure there,
                 // including a null path, is ignored.
                 db.deleteContact(new Body(id, date.getText().toString(), kg.getText().toString(),
                         v1.getText().toString(), v2.getText().toString(), v3.getText().toString(),image_path,rotate, degree));
                 try{
                     File image = new File(image_path);
-                    if(image.exists()){
+                    if(image.exists() && (Environment.getExternalStorageDirectory() + "/misepuri").equals(image.getParent())){
                         image.delete();
                     }
                 } catch(Exception e){
@@ -371,10 +372,6 @@ public class UpdateBodyRecordFragment extends Activity {
                                             + "/misepuri",
                                             System.currentTimeMillis() + "" + ".jpg");
                                     Uri imgUri = Uri.fromFile(file);
-                                    // image_path points at the new file before the camera starts,
-                                    // so cancelling the capture still leaves it pointing at a file
-                                    // that may not exist.
-                                    image_path = file.getAbsolutePath();
                                     Intent intent2 = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
@@ -444,17 +441,15 @@ public class UpdateBodyRecordFragment extends Activity {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(pathName);
             // Scale so the longer side becomes 960 px, keeping the aspect ratio. For 3264x2448:
-            // factorH=0.392, factorW=0.294, so 0.294 is used, giving about 960x720. The factor is
-            // taken from the unrotated size; rotating swaps width and height, so the longer side
-            // still ends up at 960.
+            // factorH=0.392, factorW=0.294, so 0.294 is used, giving about 960x720.
             float factorH = 960 / (float) bitmap.getHeight();
             float factorW = 960 / (float) bitmap.getWidth();
             float factorToUse = (factorH > factorW) ? factorW : factorH;
-            // Rotation happens before the file is overwritten: the rewritten JPEG no longer keeps
-            // the original EXIF orientation, so the rotate/degree fields set here are what later
-            // reloads rely on.
-            Bitmap crBitmap = rotateImage(bitmap, image_path, true);
-            Bitmap bm = Bitmap.createScaledBitmap(crBitmap, (int) (crBitmap.getWidth() * factorToUse), (int) (crBitmap.getHeight() * factorToUse), false);
+            // The file is rewritten unturned, as the camera wrote it, but the rewritten JPEG no
+            // longer keeps the original EXIF orientation, so the rotate/degree fields set here are
+            // what later reloads rely on.
+            rotateImage(bitmap, image_path, true);
+            Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factorToUse), (int) (bitmap.getHeight() * factorToUse), false);
             try {
                 FileOutputStream out = new FileOutputStream(pathName);
                 // Quality 100 rewrites the captured file in place at pathName; a write failure
@@ -476,10 +471,11 @@ public class UpdateBodyRecordFragment extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 123) {
-            if (resultCode == Activity.RESULT_OK) {
-                // Only reached with RESULT_OK; image_path was set to the camera target file before
-                // the capture intent started. isCapture=true makes the load listener rescale and
-                // rewrite that file and record its EXIF rotation.
+            if (resultCode == Activity.RESULT_OK && file != null) {
+                // Only a capture into this screen's target file becomes image_path, so a cancelled
+                // capture keeps the previous image. isCapture=true makes the load listener rescale
+                // and rewrite that file and record its EXIF rotation.
+                image_path = file.getAbsolutePath();
                 loadImage("file://" + image_path, capture, imageLoader, true, 0, 0);
             }
         } else if (requestCode == 1234) {
