@@ -575,7 +575,9 @@ public class FunctionTwoFragment extends MFragment implements CallBack
                 String error_code = jsonObject.getString("error_code");
                 if (error_code != null && error_code.equals("200"))
                 {
-                    // success: end() reloads the stamps on the UI thread
+                    performLoadStamp();
+                    
+                    // success
                 } else if (error_code.equals("202"))
                 {
                     errorCode_202 = true;
