@@ -68,21 +68,21 @@ public class MainActivity extends TabActivity implements CallBack {
 			updateNotify(hasCoupon);
 		}
 
-		getTabHost().getTabWidget().getChildAt(0).setOnClickListener(new View.OnClickListener() {
+		getTabHost().getTabWidget().getChildAt(Constant.TAB_HOME).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 0;
-				getTabHost().setCurrentTab(0);
+				Common.tabIndex = Constant.TAB_HOME;
+				getTabHost().setCurrentTab(Constant.TAB_HOME);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("go_home"));
 			}
 		});
-		getTabHost().getTabWidget().getChildAt(1).setOnClickListener(new View.OnClickListener() {
+		getTabHost().getTabWidget().getChildAt(Constant.TAB_COUPON).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 1;
-				getTabHost().setCurrentTab(1);
+				Common.tabIndex = Constant.TAB_COUPON;
+				getTabHost().setCurrentTab(Constant.TAB_COUPON);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("go_coupon"));
 				// This uses the editor captured from "pref_shopapp" in onCreate. Opening the
 				// coupon tab clears the stored count and hides the badge.
@@ -91,33 +91,33 @@ public class MainActivity extends TabActivity implements CallBack {
 				updateNotify(0);
 			}
 		});
-		getTabHost().getTabWidget().getChildAt(2).setOnClickListener(new View.OnClickListener() {
+		getTabHost().getTabWidget().getChildAt(Constant.TAB_MENU).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 2;
-				getTabHost().setCurrentTab(2);
+				Common.tabIndex = Constant.TAB_MENU;
+				getTabHost().setCurrentTab(Constant.TAB_MENU);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("go_menu"));
 			}
 		});
-		getTabHost().getTabWidget().getChildAt(3).setOnClickListener(new View.OnClickListener() {
+		getTabHost().getTabWidget().getChildAt(Constant.TAB_ACCESS).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Only the access tab resets isOneShop.
 				Common.isOneShop = false;
-				Common.tabIndex = 3;
-				getTabHost().setCurrentTab(3);
+				Common.tabIndex = Constant.TAB_ACCESS;
+				getTabHost().setCurrentTab(Constant.TAB_ACCESS);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("go_access"));
 			}
 
 		});
-		getTabHost().getTabWidget().getChildAt(4).setOnClickListener(new View.OnClickListener() {
+		getTabHost().getTabWidget().getChildAt(Constant.TAB_SETTING).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 4;
-				getTabHost().setCurrentTab(4);
+				Common.tabIndex = Constant.TAB_SETTING;
+				getTabHost().setCurrentTab(Constant.TAB_SETTING);
 				LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("go_setting"));
 			}
 		});
@@ -297,7 +297,7 @@ public class MainActivity extends TabActivity implements CallBack {
 	 */
 	private void updateNotify(int size) {
 		TabHost tabHost = getTabHost();
-		TextView tvNotify = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(R.id.tv_notify);
+		TextView tvNotify = (TextView) tabHost.getTabWidget().getChildAt(Constant.TAB_COUPON).findViewById(R.id.tv_notify);
 		if (size > 0) {
 			tvNotify.setVisibility(View.VISIBLE);
 			tvNotify.setText(String.valueOf(size));

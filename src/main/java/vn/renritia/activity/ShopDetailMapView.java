@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import vn.renritia.A1500093.R;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.JSONParser;
@@ -129,8 +130,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 				boolean one_shop = preferences.getBoolean("one_shop", false);
 				if (one_shop) {
 					ShopDetailMapView.this.finish();
-					Common.tabIndex = 0;
-					Common.tabHost.setCurrentTab(0);
+					Common.tabIndex = Constant.TAB_HOME;
+					Common.tabHost.setCurrentTab(Constant.TAB_HOME);
 					final SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("one_shop", false);
 					editor.commit();
@@ -190,8 +191,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 			@Override
 			public void onClick(View v) {
 				finish();
-				Common.tabIndex = 0;
-				Common.tabHost.setCurrentTab(0);
+				Common.tabIndex = Constant.TAB_HOME;
+				Common.tabHost.setCurrentTab(Constant.TAB_HOME);
 			}
 		});
 		tab_2 = (ImageView) findViewById(R.id.tab_2);
@@ -202,8 +203,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 				// Tabs 1 and 2 finish before switching and tabs 3 to 5 after. Both orders end on
 				// the chosen tab.
 				finish();
-				Common.tabIndex = 1;
-				Common.tabHost.setCurrentTab(1);
+				Common.tabIndex = Constant.TAB_COUPON;
+				Common.tabHost.setCurrentTab(Constant.TAB_COUPON);
 			}
 		});
 		tab_3 = (ImageView) findViewById(R.id.tab_3);
@@ -211,8 +212,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 2;
-				Common.tabHost.setCurrentTab(2);
+				Common.tabIndex = Constant.TAB_MENU;
+				Common.tabHost.setCurrentTab(Constant.TAB_MENU);
 				finish();
 			}
 		});
@@ -221,8 +222,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 3;
-				Common.tabHost.setCurrentTab(3);
+				Common.tabIndex = Constant.TAB_ACCESS;
+				Common.tabHost.setCurrentTab(Constant.TAB_ACCESS);
 				finish();
 			}
 		});
@@ -231,8 +232,8 @@ public class ShopDetailMapView extends MFragmentActivity implements CallBack {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 4;
-				Common.tabHost.setCurrentTab(4);
+				Common.tabIndex = Constant.TAB_SETTING;
+				Common.tabHost.setCurrentTab(Constant.TAB_SETTING);
 				finish();
 			}
 		});

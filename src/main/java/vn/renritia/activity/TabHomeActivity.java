@@ -20,6 +20,7 @@ import java.util.Calendar;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.fragment.TabHomeFragment;
 import vn.renritia.service.MyReceiver;
 
@@ -137,7 +138,7 @@ public class TabHomeActivity extends MFragmentActivity {
         TabHost tabHost = ((TabActivity) getParent()).getTabHost();
         // Assumes this activity runs inside a TabActivity and the badge sits on the second tab
         // (index 1).
-        TextView tvNotify = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(R.id.tv_notify);
+        TextView tvNotify = (TextView) tabHost.getTabWidget().getChildAt(Constant.TAB_COUPON).findViewById(R.id.tv_notify);
         if (numCoupon > 0) {
             tvNotify.setVisibility(View.VISIBLE);
             tvNotify.setText("" + numCoupon);

@@ -27,6 +27,7 @@ import vn.renritia.A1500093.R;
 import vn.renritia.adapter.NewsAdapter;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.JSONParser;
@@ -118,7 +119,7 @@ public class ListNewsFragment extends MFragment implements CallBack {
 				int id = mNews.get(position).getId();
 				if (id > 0) {
 					((TabActivity) mActivity.getParent()).getTabHost()
-							.setCurrentTab(5);
+							.setCurrentTab(Constant.TAB_HOME_FAKE);
 
 					String content = mNews.get(position).getContent();
 					String date = mNews.get(position).getDate();

@@ -23,6 +23,7 @@ import vn.renritia.A1500093.R;
 import vn.renritia.adapter.ShopRowAdapter;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.JSONParser;
@@ -87,7 +88,7 @@ public class ListShopFragment extends MFragment implements CallBack {
 					long arg3) {
 
 				// The tab is switched before the detail fragment is added.
-				Common.tabHost.setCurrentTab(3);
+				Common.tabHost.setCurrentTab(Constant.TAB_ACCESS);
 				
 				// The id is passed as a String, so the detail fragment must read it with
 				// getString.
@@ -107,9 +108,9 @@ public class ListShopFragment extends MFragment implements CallBack {
 			
 			@Override
 			public void onClick(View view) {
-				Common.tabIndex = 0;
+				Common.tabIndex = Constant.TAB_HOME;
 				((TabActivity) mActivity.getParent()).getTabHost()
-				.setCurrentTab(0);				
+				.setCurrentTab(Constant.TAB_HOME);				
 
 			}
 		});

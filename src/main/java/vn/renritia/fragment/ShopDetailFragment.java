@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import vn.renritia.A1500093.R;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.JSONParser;
@@ -248,8 +249,8 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 					// In single-shop mode, back switches to the first tab instead of popping this
 					// screen.
 					if(Common.isOneShop){
-						Common.tabIndex = 0;
-						Common.tabHost.setCurrentTab(0);
+						Common.tabIndex = Constant.TAB_HOME;
+						Common.tabHost.setCurrentTab(Constant.TAB_HOME);
 					}else{
 					
 					comeback("shop_detail", -1) ;

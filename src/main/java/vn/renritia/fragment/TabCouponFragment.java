@@ -30,6 +30,7 @@ import vn.renritia.A1500093.R;
 import vn.renritia.adapter.CouponAdapter;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.JSONParser;
@@ -96,9 +97,9 @@ public class TabCouponFragment extends MFragment implements CallBack {
 
 			@Override
 			public void onClick(View arg0) {
-				Common.tabIndex=0;
+				Common.tabIndex=Constant.TAB_HOME;
 				((TabActivity) getActivity().getParent()).getTabHost()
-						.setCurrentTab(0);
+						.setCurrentTab(Constant.TAB_HOME);
 				LocalBroadcastManager.getInstance(getActivity())
 						.sendBroadcast(new Intent("go_home"));
 			}
@@ -128,7 +129,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		((TabActivity) getActivity().getParent()).getTabHost()
-				.setCurrentTab(0);
+				.setCurrentTab(Constant.TAB_HOME);
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -239,7 +240,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 		super.onResume();
 		Common.IS_MAINSCREEN = true;
 		((TabActivity) getActivity().getParent()).getTabHost()
-				.setCurrentTab(1);
+				.setCurrentTab(Constant.TAB_COUPON);
 		if (coupons.size() > 0 && coupons != null) {
 			coupons = new ArrayList<Coupon>();
 		}

@@ -45,6 +45,7 @@ import vn.renritia.adapter.ImageAdapter_square;
 import vn.renritia.adapter.NewsAdapter;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.JSONParser;
@@ -284,7 +285,7 @@ public class TabHomeFragment extends MFragment implements CallBack {
 				// navigating so the detail shows in that tab.
 				int newsId = mNews.get(position).getId();
 				if(newsId > 0) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					String content = mNews.get(position).getContent();
 					String date=mNews.get(position).getDate();
 					String title=mNews.get(position).getTitle();
@@ -382,7 +383,7 @@ private void setFragmentFunction(View[] function_icon){
 			
 			@Override
 			public void onClick(View v) {
-				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 				navigateTo(new FunctionOneFragment());				
 			}
 		});
@@ -392,7 +393,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionTwoFragment());				
 				}
 			});
@@ -402,7 +403,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionThreeFragment());				
 				}
 			});
@@ -412,7 +413,7 @@ private void setFragmentFunction(View[] function_icon){
 			
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionFourFragment());				
 				}
 			});
@@ -422,7 +423,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionFiveFragment());				
 				}
 			});
@@ -432,7 +433,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionSixFragment());				
 				}
 			});
@@ -442,7 +443,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionSevenFragment());				
 				}
 			});
@@ -452,7 +453,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionEightFragment());				
 				}
 			});
@@ -462,7 +463,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionNineFragment());				
 				}
 			});
@@ -472,7 +473,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionTenFragment());				
 				}
 			});
@@ -482,7 +483,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionElevenFragment());				
 				}
 			});
@@ -492,7 +493,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					navigateTo(new FunctionTwelfthFragment());			
 				}
 			});
@@ -502,7 +503,7 @@ private void setFragmentFunction(View[] function_icon){
 				
 				@Override
 				public void onClick(View v) {
-					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(5);
+					((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME_FAKE);
 					// Function 13 is launched with startActivity on the activity, not with
 					// navigateTo like the others.
 					getActivity().startActivity(new Intent(getActivity(),FunctionThirdTeenthFragment.class));
@@ -608,7 +609,7 @@ private void setFragmentFunction(View[] function_icon){
 		 // Every resume selects tab 0 and reloads all data.
 		 super.onResume();
 		 Common.IS_MAINSCREEN = true;
-		 ((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(0);
+		 ((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME);
 		 performLoadInfo();
 	}
 	@Override

@@ -25,6 +25,7 @@ import vn.renritia.adapter.MenuGridViewAdapter;
 import vn.renritia.adapter.MenuThumnailViewAdapter;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.Utils;
@@ -58,7 +59,7 @@ public class TabMenuFragment extends MFragment implements CallBack {
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(0);
+				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME);
 			}
 		});
 		return view;
@@ -142,7 +143,7 @@ public class TabMenuFragment extends MFragment implements CallBack {
 	public void onResume() {
 		super.onResume();
 		Common.IS_MAINSCREEN = true;
-		((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(2);
+		((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_MENU);
 		// On a normal resume the list is cleared and fetched again. Without the clear, each resume
 		// would append a second copy of every category.
 		if(!Common.isBackToMenu){

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.HttpHelper;
 
 /**
@@ -114,7 +115,7 @@ public class TabSettingFragment extends MFragment {
 		spec.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(9);
+				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_SETTING_FAKE);
 				TermConditionsFragment specificationsFragment = new TermConditionsFragment();
 				navigateTo(specificationsFragment);
 			}
@@ -124,8 +125,8 @@ public class TabSettingFragment extends MFragment {
 			@Override
 			public void onClick(View v) {
 				// Resets the tab index along with the tab switch, so both point at tab 0.
-				Common.tabIndex = 0;
-				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(0);
+				Common.tabIndex = Constant.TAB_HOME;
+				((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_HOME);
 			}
 		});
 		return view;
@@ -172,7 +173,7 @@ public class TabSettingFragment extends MFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(4);
+		((TabActivity) getActivity().getParent()).getTabHost().setCurrentTab(Constant.TAB_SETTING);
 		Common.IS_MAINSCREEN = true;
 	}
 }

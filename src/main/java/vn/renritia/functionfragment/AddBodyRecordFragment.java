@@ -36,6 +36,7 @@ import java.util.Set;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.model.Body;
 import vn.renritia.sqllite.DatabaseHandler;
 import vn.renritia.view.BirthdayDialog;
@@ -114,8 +115,8 @@ public class AddBodyRecordFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 0;
-				Common.tabHost.setCurrentTab(0);
+				Common.tabIndex = Constant.TAB_HOME;
+				Common.tabHost.setCurrentTab(Constant.TAB_HOME);
 				// Only the first tab records "isBack" = 1 before closing this screen; the other
 				// tabs just switch and finish.
 				SharedPreferences prefs = getSharedPreferences(
@@ -131,8 +132,8 @@ public class AddBodyRecordFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 1;
-				Common.tabHost.setCurrentTab(1);
+				Common.tabIndex = Constant.TAB_COUPON;
+				Common.tabHost.setCurrentTab(Constant.TAB_COUPON);
 				finish();
 			}
 		});
@@ -141,8 +142,8 @@ public class AddBodyRecordFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 2;
-				Common.tabHost.setCurrentTab(2);
+				Common.tabIndex = Constant.TAB_MENU;
+				Common.tabHost.setCurrentTab(Constant.TAB_MENU);
 				finish();
 			}
 		});
@@ -151,8 +152,8 @@ public class AddBodyRecordFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 3;
-				Common.tabHost.setCurrentTab(3);
+				Common.tabIndex = Constant.TAB_ACCESS;
+				Common.tabHost.setCurrentTab(Constant.TAB_ACCESS);
 				finish();
 			}
 		});
@@ -161,8 +162,8 @@ public class AddBodyRecordFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 4;
-				Common.tabHost.setCurrentTab(4);
+				Common.tabIndex = Constant.TAB_SETTING;
+				Common.tabHost.setCurrentTab(Constant.TAB_SETTING);
 				finish();
 			}
 		});

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import vn.renritia.A1500093.R;
 import vn.renritia.common.CallBack;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.Utils;
@@ -85,8 +86,8 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 0;
-				Common.tabHost.setCurrentTab(0);
+				Common.tabIndex = Constant.TAB_HOME;
+				Common.tabHost.setCurrentTab(Constant.TAB_HOME);
 				SharedPreferences pref = getSharedPreferences("pref_shopapp", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("isBack", 1);
@@ -101,8 +102,8 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 			@Override
 			public void onClick(View v) {
 
-				Common.tabIndex = 1;
-				Common.tabHost.setCurrentTab(1);
+				Common.tabIndex = Constant.TAB_COUPON;
+				Common.tabHost.setCurrentTab(Constant.TAB_COUPON);
 				finish();
 			}
 		});
@@ -112,8 +113,8 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 			@Override
 			public void onClick(View v) {
 
-				Common.tabIndex = 2;
-				Common.tabHost.setCurrentTab(2);
+				Common.tabIndex = Constant.TAB_MENU;
+				Common.tabHost.setCurrentTab(Constant.TAB_MENU);
 				finish();
 			}
 		});
@@ -122,8 +123,8 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 3;
-				Common.tabHost.setCurrentTab(3);
+				Common.tabIndex = Constant.TAB_ACCESS;
+				Common.tabHost.setCurrentTab(Constant.TAB_ACCESS);
 				finish();
 			}
 		});
@@ -132,8 +133,8 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 
 			@Override
 			public void onClick(View v) {
-				Common.tabIndex = 4;
-				Common.tabHost.setCurrentTab(4);
+				Common.tabIndex = Constant.TAB_SETTING;
+				Common.tabHost.setCurrentTab(Constant.TAB_SETTING);
 				finish();
 			}
 		});

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import vn.renritia.A1500093.R;
 import vn.renritia.adapter.StampAdapter;
 import vn.renritia.common.CallBack;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.common.ScrollableGridView;
@@ -133,7 +134,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
             // cap nhat du lieu da lay xong, tro lai tab 2
             TabActivity tabactivity = (TabActivity) mActivity.getParent();
             TabHost tabhost = tabactivity.getTabHost();
-            tabhost.setCurrentTab(1);
+            tabhost.setCurrentTab(Constant.TAB_COUPON);
         }
         
         @Override

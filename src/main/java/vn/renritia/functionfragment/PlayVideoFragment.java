@@ -12,6 +12,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import vn.renritia.A1500093.R;
 import vn.renritia.activity.YouTubeFailureRecoveryActivity;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 
 public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
         YouTubePlayer.OnFullscreenListener {
@@ -38,7 +39,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
         tab_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.tabIndex = 0;
+                Common.tabIndex = Constant.TAB_HOME;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 
                 SharedPreferences isFromVideoScreen = getSharedPreferences("pref_shopapp",0);
@@ -53,7 +54,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
         tab_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.tabIndex = 1;
+                Common.tabIndex = Constant.TAB_COUPON;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 finish();
             }
@@ -62,7 +63,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
         tab_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.tabIndex = 2;
+                Common.tabIndex = Constant.TAB_MENU;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 finish();
             }
@@ -71,7 +72,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
         tab_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.tabIndex = 3;
+                Common.tabIndex = Constant.TAB_ACCESS;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 finish();
             }
@@ -80,7 +81,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
         tab_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Common.tabIndex = 4;
+                Common.tabIndex = Constant.TAB_SETTING;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 finish();
             }

@@ -37,6 +37,7 @@ import java.util.List;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.common.Common;
+import vn.renritia.common.Constant;
 import vn.renritia.model.Body;
 import vn.renritia.sqllite.DatabaseHandler;
 import vn.renritia.view.BirthdayDialog;
@@ -117,8 +118,8 @@ public class UpdateBodyRecordFragment extends Activity {
         tab_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Common.tabIndex = 0;
-                Common.tabHost.setCurrentTab(0);
+                Common.tabIndex = Constant.TAB_HOME;
+                Common.tabHost.setCurrentTab(Constant.TAB_HOME);
                 // set is back mode
                 SharedPreferences pref = getSharedPreferences("pref_shopapp", Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
@@ -133,8 +134,8 @@ public class UpdateBodyRecordFragment extends Activity {
         tab_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Common.tabIndex = 1;
-                Common.tabHost.setCurrentTab(1);
+                Common.tabIndex = Constant.TAB_COUPON;
+                Common.tabHost.setCurrentTab(Constant.TAB_COUPON);
                 finish();
             }
         });
@@ -143,8 +144,8 @@ public class UpdateBodyRecordFragment extends Activity {
         tab_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Common.tabIndex = 2;
-                Common.tabHost.setCurrentTab(2);
+                Common.tabIndex = Constant.TAB_MENU;
+                Common.tabHost.setCurrentTab(Constant.TAB_MENU);
                 finish();
             }
         });
@@ -153,8 +154,8 @@ public class UpdateBodyRecordFragment extends Activity {
         tab_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Common.tabIndex = 3;
-                Common.tabHost.setCurrentTab(3);
+                Common.tabIndex = Constant.TAB_ACCESS;
+                Common.tabHost.setCurrentTab(Constant.TAB_ACCESS);
                 finish();
             }
         });
@@ -163,8 +164,8 @@ public class UpdateBodyRecordFragment extends Activity {
         tab_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Common.tabIndex = 4;
-                Common.tabHost.setCurrentTab(4);
+                Common.tabIndex = Constant.TAB_SETTING;
+                Common.tabHost.setCurrentTab(Constant.TAB_SETTING);
                 finish();
             }
         });
