@@ -225,7 +225,7 @@ public class TabHomeFragment extends MFragment implements CallBack {
 			for (String token : listFunctionTemp) {
 				Log.e("token", token + " : ");
 				// Showing function 7 or 10 sets a shared flag in Common. Nothing here clears it.
-				if(Integer.parseInt(token) == 7 || Integer.parseInt(token) == 10)
+				if(Integer.parseInt(token) == Constant.FUNCTION_SEVEN || Integer.parseInt(token) == Constant.FUNCTION_TEN)
 					Common.hasOption710 = true;
 				
 				frame_icon[i].addView(functionIcons[Integer.parseInt(token) - 1]);
@@ -378,7 +378,7 @@ public class TabHomeFragment extends MFragment implements CallBack {
  */
 private void setFragmentFunction(View[] function_icon){
 	for (int j=0;j<function_icon.length;j++){
-	if(function_icon[j].getId() == 1) {
+	if(function_icon[j].getId() == Constant.FUNCTION_ONE) {
 		function_icon[j].setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -388,7 +388,7 @@ private void setFragmentFunction(View[] function_icon){
 			}
 		});
 	}else
-		if(function_icon[j].getId()== 2){
+		if(function_icon[j].getId()== Constant.FUNCTION_TWO){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -398,7 +398,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 3){
+		else if(function_icon[j].getId() == Constant.FUNCTION_THREE){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -408,7 +408,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 4){
+		else if(function_icon[j].getId() == Constant.FUNCTION_FOUR){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 			
 				@Override
@@ -418,7 +418,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 5){
+		else if(function_icon[j].getId() == Constant.FUNCTION_FIVE){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -428,7 +428,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId()==  6){
+		else if(function_icon[j].getId()==  Constant.FUNCTION_SIX){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -438,7 +438,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 7){
+		else if(function_icon[j].getId() == Constant.FUNCTION_SEVEN){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -448,7 +448,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 8){
+		else if(function_icon[j].getId() == Constant.FUNCTION_EIGHT){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -458,7 +458,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 9){
+		else if(function_icon[j].getId() == Constant.FUNCTION_NINE){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -468,7 +468,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 10){
+		else if(function_icon[j].getId() == Constant.FUNCTION_TEN){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -478,7 +478,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 11){
+		else if(function_icon[j].getId() == Constant.FUNCTION_ELEVEN){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -488,7 +488,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 12){
+		else if(function_icon[j].getId() == Constant.FUNCTION_TWELFTH){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -498,7 +498,7 @@ private void setFragmentFunction(View[] function_icon){
 				}
 			});
 		}
-		else if(function_icon[j].getId() == 13){
+		else if(function_icon[j].getId() == Constant.FUNCTION_THIRDTEENTH){
 			function_icon[j].setOnClickListener(new OnClickListener() {
 				
 				@Override
