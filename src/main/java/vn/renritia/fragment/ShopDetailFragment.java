@@ -334,7 +334,7 @@ public class ShopDetailFragment extends MFragment implements CallBack {
 	private SupportMapFragment findGoogleMapCompatibility(){
 
 		// return fragment for check
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return (SupportMapFragment)getFragmentManager().findFragmentById(R.id.map) ;
 		} else {
 			return  (SupportMapFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.map); 

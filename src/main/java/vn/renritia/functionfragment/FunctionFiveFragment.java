@@ -476,19 +476,19 @@ public class FunctionFiveFragment extends MFragment {
 	 */
 	public String day_of_week(int day) {
 		String day_of_week = null;
-		if (2 == day) {
+		if (Calendar.MONDAY == day) {
 			day_of_week = getString(R.string.monday);
-		} else if (3 == day) {
+		} else if (Calendar.TUESDAY == day) {
 			day_of_week = getString(R.string.tuesday);
-		} else if (4 == day) {
+		} else if (Calendar.WEDNESDAY == day) {
 			day_of_week = getString(R.string.wednesday);
-		} else if (5 == day) {
+		} else if (Calendar.THURSDAY == day) {
 			day_of_week = getString(R.string.thursday);
-		} else if (6 == day) {
+		} else if (Calendar.FRIDAY == day) {
 			day_of_week = getString(R.string.friday);
-		} else if (7 == day) {
+		} else if (Calendar.SATURDAY == day) {
 			day_of_week = getString(R.string.saturday);
-		} else if (1 == day) {
+		} else if (Calendar.SUNDAY == day) {
 			day_of_week = getString(R.string.sunday);
 		}
 

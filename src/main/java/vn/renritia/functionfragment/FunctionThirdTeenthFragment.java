@@ -150,7 +150,7 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 		ws.setSupportZoom(true);
 		ws.setLoadWithOverviewMode(true);
 		webView13.setWebViewClient(new myWebClient());
-		webView13.requestFocus(130);
+		webView13.requestFocus(View.FOCUS_DOWN);
 		// Get other
 		ivClose = new ImageView(this);
 		RelativeLayout.LayoutParams lp_close = new RelativeLayout.LayoutParams(70,70);

@@ -440,7 +440,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
             }
         }
         String androidId = Settings.Secure.getString(mActivity.getContentResolver(),
-                "android_id");
+                Settings.Secure.ANDROID_ID);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
@@ -507,7 +507,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
             }
         }
         String androidId = Settings.Secure.getString(mActivity.getContentResolver(),
-                "android_id");
+                Settings.Secure.ANDROID_ID);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
@@ -555,7 +555,7 @@ public class FunctionTwoFragment extends MFragment implements CallBack
             }
         }
         String androidId = Settings.Secure.getString(mActivity.getContentResolver(),
-                "android_id");
+                Settings.Secure.ANDROID_ID);
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));

@@ -42,7 +42,7 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
                 Common.tabIndex = Constant.TAB_HOME;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 
-                SharedPreferences isFromVideoScreen = getSharedPreferences("pref_shopapp",0);
+                SharedPreferences isFromVideoScreen = getSharedPreferences("pref_shopapp", MODE_PRIVATE);
                 SharedPreferences.Editor editor = isFromVideoScreen.edit();
                 editor.putInt("isBack", 1);
                 editor.commit();
