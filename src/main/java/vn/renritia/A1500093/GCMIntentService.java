@@ -113,13 +113,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Type "1" and the coupon type forward all extras, while type "3" sends a bare broadcast
 		// whose action is the string "2" with no extras.
-		if ("1".equals(strType)) {
+		if (Constant.PUSH_NEWS.equals(strType)) {
 			Log.e("AAAAAAAAA\u00c2", "Vsdjhfdjkshfskj");
 			// action News
 			Intent intent = new Intent("news");
 			intent.putExtras(extras);
 			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-		} else if ("3".equals(strType)) {
+		} else if (Constant.PUSH_COUPON_SHARE.equals(strType)) {
 			Intent intent = new Intent("2");
 			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		} else if (strType != null && strType.equals(Constant.PUSH_COUPON_ISUESS)) {

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import vn.renritia.A1500093.R;
 import vn.renritia.common.CallBack;
+import vn.renritia.common.Constant;
 import vn.renritia.common.DataHelper;
 import vn.renritia.common.HttpHelper;
 import vn.renritia.view.OkDialog;
@@ -112,7 +113,7 @@ public class SplashActivity extends Activity implements CallBack {
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
         nameValuePairs.add(new BasicNameValuePair("format", "json"));
         nameValuePairs.add(new BasicNameValuePair("device_id", androidId));
-        nameValuePairs.add(new BasicNameValuePair("type", "0"));
+        nameValuePairs.add(new BasicNameValuePair("type", Constant.ANDROID_TYPE));
         nameValuePairs.add(new BasicNameValuePair("app_id", ""
                 + getResources().getString(R.string.app_id)));
         String data = HttpHelper

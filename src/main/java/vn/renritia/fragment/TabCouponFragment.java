@@ -412,7 +412,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 		if (successful) {
 			birthday_set.setVisibility(View.GONE);
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("birthday", 100);
+			editor.putInt("birthday", Constant.IS_SET_BIRTHDAY);
 			editor.putInt("birth_month", month);
 			editor.commit();
 			tv_month.setText(getResources().getString(R.string.month_born)

@@ -59,8 +59,9 @@ public class AddBodyRecordFragment extends Activity {
 	private File file;
 
 	/**
-	 * These two constants are never used as request codes; the camera uses 123 and the gallery
-	 * uses ACTION_REQUEST_GALLERY, and onActivityResult tells them apart by those values.
+	 * These two constants are never used as request codes; the camera uses Constant.TAKE_PHOTO
+	 * and the gallery uses ACTION_REQUEST_GALLERY, and onActivityResult tells them apart by those
+	 * values.
 	 */
 	final int CAMERA_CAPTURE = 1;
 	final int PIC_CROP = 2;
@@ -322,9 +323,7 @@ public class AddBodyRecordFragment extends Activity {
 													MediaStore.ACTION_IMAGE_CAPTURE);
 											intent.putExtra(MediaStore.EXTRA_OUTPUT,
 													imgUri);
-											// 123 is the camera request code that onActivityResult
-											// checks for.
-											startActivityForResult(intent, 123);
+											startActivityForResult(intent, Constant.TAKE_PHOTO);
 										}
 										break;
 										default:
@@ -381,8 +380,8 @@ public class AddBodyRecordFragment extends Activity {
 			Bitmap bitmap = BitmapFactory
 					.decodeFile(pathName);
 
-			float factorH = 960f / bitmap.getHeight();
-			float factorW = 960f / bitmap.getWidth();
+			float factorH = (float) Constant.IMAGE_SIZE / bitmap.getHeight();
+			float factorW = (float) Constant.IMAGE_SIZE / bitmap.getWidth();
 			float factorToUse = factorH > factorW ? factorW : factorH;
 			rotateImage(bitmap, image_path, true);
 
@@ -419,7 +418,7 @@ public class AddBodyRecordFragment extends Activity {
 		try {
 			Bitmap resultBitmap = bitmap;
 			ExifInterface exif = new ExifInterface(filePath);
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			int angel = 0;
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_NORMAL:
@@ -482,7 +481,7 @@ public class AddBodyRecordFragment extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 
-		if (requestCode == 123) {
+		if (requestCode == Constant.TAKE_PHOTO) {
 			if (resultCode == RESULT_OK && file != null) {
 				// The camera wrote to the file chosen before launch, so the Intent data is not
 				// read here; a cancelled capture keeps the previous image.

@@ -355,9 +355,8 @@ public class UpdateBodyRecordFragment extends Activity {
                                     intent.setType("image/*");
                                     Intent chooser = Intent.createChooser(intent,
                                             getString(R.string.choose_image));
-                                    // Request code 0 is shared with ACTION_REQUEST_GALLERY;
-                                    // onActivityResult tells the two sources apart by 123 versus
-                                    // this field.
+                                    // onActivityResult tells the two sources apart by
+                                    // Constant.TAKE_PHOTO versus this field.
                                     startActivityForResult(chooser, ACTION_REQUEST_GALLERY);
                                     break;
                                 case 1:
@@ -376,7 +375,7 @@ public class UpdateBodyRecordFragment extends Activity {
                                     Intent intent2 = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     intent2.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-                                    startActivityForResult(intent2, 123);
+                                    startActivityForResult(intent2, Constant.TAKE_PHOTO);
                                     break;
                                 default:
                                     break;
@@ -443,8 +442,8 @@ public class UpdateBodyRecordFragment extends Activity {
             Bitmap bitmap = BitmapFactory.decodeFile(pathName);
             // Scale so the longer side becomes 960 px, keeping the aspect ratio. For 3264x2448:
             // factorH=0.392, factorW=0.294, so 0.294 is used, giving about 960x720.
-            float factorH = 960 / (float) bitmap.getHeight();
-            float factorW = 960 / (float) bitmap.getWidth();
+            float factorH = Constant.IMAGE_SIZE / (float) bitmap.getHeight();
+            float factorW = Constant.IMAGE_SIZE / (float) bitmap.getWidth();
             float factorToUse = (factorH > factorW) ? factorW : factorH;
             // The file is rewritten unturned, as the camera wrote it, but the rewritten JPEG no
             // longer keeps the original EXIF orientation, so the rotate/degree fields set here are
@@ -471,7 +470,7 @@ public class UpdateBodyRecordFragment extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 123) {
+        if (requestCode == Constant.TAKE_PHOTO) {
             if (resultCode == Activity.RESULT_OK && file != null) {
                 // Only a capture into this screen's target file becomes image_path, so a cancelled
                 // capture keeps the previous image. isCapture=true makes the load listener rescale
@@ -479,7 +478,7 @@ public class UpdateBodyRecordFragment extends Activity {
                 image_path = file.getAbsolutePath();
                 loadImage("file://" + image_path, capture, imageLoader, true, 0, 0);
             }
-        } else if (requestCode == 1234) {
+        } else if (requestCode == Constant.CROP_IMAGE) {
 
         } else if (requestCode == ACTION_REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
@@ -561,7 +560,7 @@ public class UpdateBodyRecordFragment extends Activity {
         Bitmap resultBitmap = bitmap;
         try {
             ExifInterface exif = new ExifInterface(filePath);
-            int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int angel = 0;
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
