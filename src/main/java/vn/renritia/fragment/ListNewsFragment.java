@@ -219,7 +219,7 @@ public class ListNewsFragment extends MFragment implements CallBack {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(data);
-				Log.d("JsonBanner", data.toString());
+				Log.d("JsonBanner", data);
 				String errorCode = jsonObject.getString("error_code");
 				// Only error code 200 replaces mNews and 203 sets the disabled flag; any other
 				// code leaves the previous list in place.

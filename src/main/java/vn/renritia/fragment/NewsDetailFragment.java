@@ -115,7 +115,7 @@ public class NewsDetailFragment extends MFragment implements CallBack {
 		if (json != null) {
 			try {
 				jsonObject = new JSONObject(json);
-				Log.d("JsonBanner", json.toString());
+				Log.d("JsonBanner", json);
 				String error_code = jsonObject.getString("error_code");
 				if (error_code != null && error_code.equals("200")) {
 					

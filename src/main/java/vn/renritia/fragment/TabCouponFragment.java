@@ -87,7 +87,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tab_coupon, container, false);
-		View btn_back = (ImageView) view.findViewById(R.id.btn_back);
+		ImageView btn_back = (ImageView) view.findViewById(R.id.btn_back);
 		no_coupon_avaiable = (TextView) view
 				.findViewById(R.id.no_coupon_avaiable);
 		no_coupon_birthday_avaiable = (TextView) view

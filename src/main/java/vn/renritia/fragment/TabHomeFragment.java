@@ -572,7 +572,7 @@ private void setFragmentFunction(View[] function_icon){
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(data);
-				Log.d("JsonBanner", data.toString());
+				Log.d("JsonBanner", data);
 
 				String error_code = jsonObject.getString("error_code");
 

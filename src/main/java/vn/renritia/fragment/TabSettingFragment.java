@@ -138,8 +138,7 @@ public class TabSettingFragment extends MFragment {
 	 * to getData.
 	 */
 	private boolean setNotification(int value) {
-		String androidID = "";
-		androidID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("method", "post"));
 		nameValuePairs.add(new BasicNameValuePair("format", "json"));

@@ -100,7 +100,7 @@ public class CouponViewFragment extends MFragment implements CallBack {
 
     public void performUseCoupon() {
         DataHelper dataHelper = new DataHelper(getActivity(), this);
-        dataHelper.execute(new Void[]{});
+        dataHelper.execute();
     }
 
     public void setUseCoupon() {

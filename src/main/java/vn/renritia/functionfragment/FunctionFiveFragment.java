@@ -446,7 +446,7 @@ public class FunctionFiveFragment extends MFragment {
 						}
 					}
 				});
-		View btn_back = (ImageView) view.findViewById(R.id.btn_back);
+		ImageView btn_back = (ImageView) view.findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -126,11 +126,10 @@ public class FunctionNineFragment extends MFragment implements CallBack {
         parameters
                 .add(new BasicNameValuePair("app_id", "" + mActivity.getResources().getString(R.string.app_id)));
         parameters.add(new BasicNameValuePair("device_id", android_id));
-        String json = null;
-        json = HttpHelper.getData("http://shop-service.example/index.php/services/school/getListSchool", parameters);
+        String json = HttpHelper.getData("http://shop-service.example/index.php/services/school/getListSchool", parameters);
         if (json != null) {
             try {
-                JSONObject jsonObject = new JSONObject(json.toString());
+                JSONObject jsonObject = new JSONObject(json);
                 String message_code = jsonObject.getString("error_code");
                 if (message_code != null) {
                     if (message_code.equals("200")) {

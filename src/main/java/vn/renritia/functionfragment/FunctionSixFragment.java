@@ -258,7 +258,7 @@ public class FunctionSixFragment extends MFragment {
 		/**
 		 * back button listener
 		 */
-		View btn_back = (ImageView) view.findViewById(R.id.btn_back);
+		ImageView btn_back = (ImageView) view.findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -60,7 +60,7 @@ public class FunctionTenFragment extends MFragment implements CallBack {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.function_ten, container, false);
-		View btn_back = (ImageView) view.findViewById(R.id.btn_back);
+		ImageView btn_back = (ImageView) view.findViewById(R.id.btn_back);
 
 		no_favorite = (TextView) view.findViewById(R.id.function_ten_no_favorite);
 

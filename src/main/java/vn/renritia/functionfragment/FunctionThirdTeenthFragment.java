@@ -223,8 +223,7 @@ public class FunctionThirdTeenthFragment extends Activity implements CallBack {
 				String errorCode = json.getString("error_code");
 				if (errorCode != null && errorCode.equals("200")) {
 					JSONObject data = json.getJSONObject("data");
-					String url = data.toString();
-					Log.e("FunctionThirdTeenthFragment", url);
+					Log.e("FunctionThirdTeenthFragment", data.toString());
 				} else if (errorCode.equals("203")) {
 					appIsDisable = true;
 				}
