@@ -97,15 +97,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String message = extras.getString("message");
 		String strType = extras.getString("type");
 		String strID = extras.getString("id");
-		String numberic = extras.getString("cp");
-		Log.e("AAAAAAAAAAAAAAAAAAAAAAA\u00c2", "-------------------"+ numberic);
+		String couponCount = extras.getString("cp");
+		Log.e("AAAAAAAAAAAAAAAAAAAAAAA\u00c2", "-------------------"+ couponCount);
 		// "cp" carries the coupon count; an empty or non-numeric value keeps the stored count, and
 		// the message is still delivered.
-		if(numberic != null) {
+		if(couponCount != null) {
 			final SharedPreferences pref = this.getSharedPreferences("pref_shopapp", MODE_PRIVATE);
 			final SharedPreferences.Editor editor = pref.edit();
 			try {
-				editor.putInt("coupon_isuess", Integer.parseInt(numberic));
+				editor.putInt("coupon_isuess", Integer.parseInt(couponCount));
 				editor.commit();
 			} catch (NumberFormatException e) { }
 		}

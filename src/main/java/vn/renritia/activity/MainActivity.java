@@ -63,9 +63,9 @@ public class MainActivity extends TabActivity implements CallBack {
 		editor.commit();
 
 		// -1 (the default) or 0 means no pending coupons. Only a positive count shows the badge.
-		int hasCoupon = preferences.getInt("coupon_isuess", -1);
-		if (hasCoupon > 0) {
-			updateNotify(hasCoupon);
+		int couponCount = preferences.getInt("coupon_isuess", -1);
+		if (couponCount > 0) {
+			updateNotify(couponCount);
 		}
 
 		getTabHost().getTabWidget().getChildAt(Constant.TAB_HOME).setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class MainActivity extends TabActivity implements CallBack {
 			dialog.show();
 		}
 
-		IntentFilter filter5 = new IntentFilter("coupon_isuess");
+		IntentFilter couponFilter = new IntentFilter("coupon_isuess");
 		coupon_isuess = new BroadcastReceiver() {
 
 			@Override
@@ -233,7 +233,7 @@ public class MainActivity extends TabActivity implements CallBack {
 		};
 		// This is registered with LocalBroadcastManager, so only broadcasts sent inside this
 		// process reach it.
-		LocalBroadcastManager.getInstance(this).registerReceiver(coupon_isuess, filter5);
+		LocalBroadcastManager.getInstance(this).registerReceiver(coupon_isuess, couponFilter);
 	}
 
 	/**

@@ -47,11 +47,11 @@ public class SplashActivity extends Activity implements CallBack {
 
         // Despite its name, "device_id" holds the day of year of the last successful registration;
         // -1 means the device has never been registered.
-        int savedDeviceId = preferences.getInt("device_id", -1);
+        int lastRegisteredDay = preferences.getInt("device_id", -1);
 
         // First run needs the network: without it the only way out of the dialog is exiting the
         // process, and the timer below is not started.
-        if (savedDeviceId < 0) {
+        if (lastRegisteredDay < 0) {
             Boolean isConnect = isNetworkConnected();
             if (isConnect == false) {
                 OkDialog dialog = new OkDialog(SplashActivity.this, getString(R.string.error_title), getString(R.string.first_run_network_error));
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity implements CallBack {
             int currday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             // Compares day of year only, so a registration saved on day 10 of one year counts as
             // current on day 10 of the next and is skipped.
-            if (currday != savedDeviceId) {
+            if (currday != lastRegisteredDay) {
                 performSetDeviceID();
             }
         }

@@ -32,7 +32,7 @@ import vn.renritia.model.Shop;
  * shop's detail directly.
  */
 public class TabAccessActivity extends MFragmentActivity implements CallBack {
-    private BroadcastReceiver goMenuReceiver;
+    private BroadcastReceiver goAccessReceiver;
     private List<Shop> shops = new ArrayList<Shop>();
     private boolean appIsDisale = false;
 
@@ -42,8 +42,8 @@ public class TabAccessActivity extends MFragmentActivity implements CallBack {
 
         // In single-shop mode there is no list to pop back to, so "go_access" reloads the shop
         // instead of popping.
-        IntentFilter go_menu = new IntentFilter("go_access");
-        goMenuReceiver = new BroadcastReceiver() {
+        IntentFilter goAccessFilter = new IntentFilter("go_access");
+        goAccessReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -58,7 +58,7 @@ public class TabAccessActivity extends MFragmentActivity implements CallBack {
                 }
             }
         };
-        LocalBroadcastManager.getInstance(this).registerReceiver(goMenuReceiver, go_menu);
+        LocalBroadcastManager.getInstance(this).registerReceiver(goAccessReceiver, goAccessFilter);
     }
 
     @Override
@@ -150,6 +150,6 @@ public class TabAccessActivity extends MFragmentActivity implements CallBack {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(goMenuReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(goAccessReceiver);
     }
 }

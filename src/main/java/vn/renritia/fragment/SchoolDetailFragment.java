@@ -78,7 +78,7 @@ public class SchoolDetailFragment extends MFragment implements CallBack {
 								getActivity().getContentResolver(),
 								android.provider.Settings.Secure.ANDROID_ID);
 					
-						final boolean success = (!liked) ? addMenuToFavorite(androidId) : removeShopFromFavorite(androidId);
+						final boolean success = (!liked) ? addMenuToFavorite(androidId) : removeMenuFromFavorite(androidId);
 						handler.post(new Runnable() {
 
 							@Override
@@ -152,7 +152,7 @@ public class SchoolDetailFragment extends MFragment implements CallBack {
 		}
 
 		
-		public boolean removeShopFromFavorite(String androidId){
+		public boolean removeMenuFromFavorite(String androidId){
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("method", "post"));
 			nameValuePairs.add(new BasicNameValuePair("format", "json"));

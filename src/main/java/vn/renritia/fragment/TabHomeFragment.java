@@ -163,13 +163,13 @@ public class TabHomeFragment extends MFragment implements CallBack {
 		
 		// Any local "news" broadcast triggers a full reload of images and news, the same work as
 		// onResume.
-		IntentFilter filter2 = new IntentFilter("news");
+		IntentFilter newsFilter = new IntentFilter("news");
         haveNEWS = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context context, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 Log.e("haveNEWS", "haveNEWS");
-                int id = arg1.getIntExtra("id", -1);
+                int id = intent.getIntExtra("id", -1);
                 Bundle bundle= new Bundle();
                 bundle.putInt("id", id);
                 performLoadInfo();
@@ -178,7 +178,7 @@ public class TabHomeFragment extends MFragment implements CallBack {
         
         // The receiver is registered with the activity's LocalBroadcastManager, so only in-process
         // broadcasts reach it.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(haveNEWS, filter2);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(haveNEWS, newsFilter);
 	}
 	
 	

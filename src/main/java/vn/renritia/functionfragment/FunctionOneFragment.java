@@ -108,7 +108,7 @@ public class FunctionOneFragment extends MFragment implements CallBack {
                         if (liked == false) {
                             success = addMenuToFavorite(androidId);
                         } else {
-                            success = removeShopFromFavorite(androidId);
+                            success = removeMenuFromFavorite(androidId);
                         }
                         handler.post(new Runnable() {
                             @Override
@@ -204,7 +204,7 @@ public class FunctionOneFragment extends MFragment implements CallBack {
         return success;
     }
 
-    public boolean removeShopFromFavorite(String androidId) {
+    public boolean removeMenuFromFavorite(String androidId) {
         boolean success = false;
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("method", "post"));
