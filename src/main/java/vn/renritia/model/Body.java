@@ -31,15 +31,14 @@ public class Body {
 	 * Use this constructor for rows read back from the database, where the id already exists.
 	 */
 	public Body(int id, String date, String height, String V1, String V2,
-			String V3, String url, int rotate, int degree) {
+			String V3, String name_file, int rotate, int degree) {
 		this.id = id;
 		this.date = date;
 		this.height = height;
 		this.V1 = V1;
 		this.V2 = V2;
 		this.V3 = V3;
-		// The url argument is stored as name_file and read back through getnamFile().
-		this.name_file = url;
+		this.name_file = name_file;
 		this.rotate = rotate;
 		this.degree_rotate = degree;
 	}
@@ -49,13 +48,13 @@ public class Body {
 	 * addContact ignores it anyway.
 	 */
 	public Body(String date, String height, String V1, String V2, String V3,
-			String url, int rotate, int degree) {
+			String name_file, int rotate, int degree) {
 		this.date = date;
 		this.height = height;
 		this.V1 = V1;
 		this.V2 = V2;
 		this.V3 = V3;
-		this.name_file = url;
+		this.name_file = name_file;
 		this.rotate = rotate;
 		this.degree_rotate = degree;
 	}

@@ -93,11 +93,8 @@ public class Shop implements Parcelable {
 		return this.bussiness_hour;
 	}
 
-	/**
-	 * This setter assigns regular_holiday, despite its parameter name.
-	 */
-	public void setRegularHoliday(String _bussiness_hour) {
-		this.regular_holiday = _bussiness_hour;
+	public void setRegularHoliday(String _regular_holiday) {
+		this.regular_holiday = _regular_holiday;
 	}
 
 	public String getRegularHoliday() {

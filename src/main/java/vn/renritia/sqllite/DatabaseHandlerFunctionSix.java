@@ -33,10 +33,10 @@ public class DatabaseHandlerFunctionSix extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// The time column is declared without a type, so SQLite stores each value as given.
-		String CREATE_BODIES_TABLE = "CREATE TABLE " + TABLE_CALENDAR + "("
+		String CREATE_CALENDAR_TABLE = "CREATE TABLE " + TABLE_CALENDAR + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_DATE + " TEXT,"
 				+ KEY_TIME + ")";
-		db.execSQL(CREATE_BODIES_TABLE);
+		db.execSQL(CREATE_CALENDAR_TABLE);
 	}
 
 	/**
@@ -126,19 +126,19 @@ public class DatabaseHandlerFunctionSix extends SQLiteOpenHelper {
 		String selectQuery = "SELECT (julianday(Date('now')) - julianday(MAX(m_date) )) as m_date FROM " + TABLE_CALENDAR;
 		
 		SQLiteDatabase db = this.getReadableDatabase();
-		String parsedNo="Error";
+		String days="Error";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		// An aggregate query always returns one row, so the "Error" value stays only if that does
 		// not happen.
 		if (cursor.getCount()==1) {
 			cursor.moveToFirst();
-			parsedNo = cursor.getString(0);
+			days = cursor.getString(0);
 		}
 		cursor.close();
 		// On an empty table MAX is NULL, the difference is NULL, and the result becomes "0".
-		if(parsedNo==null) parsedNo="0";
+		if(days==null) days="0";
 
-		return parsedNo;
+		return days;
 	}
 
 	// Updating single contact
