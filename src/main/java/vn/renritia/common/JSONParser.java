@@ -67,7 +67,7 @@ public class JSONParser {
 
 	public static List<Image_Top> getListTopImage(String data) {
 
-		List<Image_Top> mImages = new ArrayList<Image_Top>();
+		List<Image_Top> images = new ArrayList<Image_Top>();
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			String error_code = jsonObject.getString("error_code");
@@ -85,13 +85,13 @@ public class JSONParser {
 						image_Top.setNew(true);
 					else
 						image_Top.setNew(false);
-					mImages.add(image_Top);
+					images.add(image_Top);
 				}
 			}
 			
 		} catch (Exception e) {
 		}
-		return mImages;
+		return images;
 	}
 
 	public static List<Menus> getListMenus(String json) {
@@ -275,32 +275,32 @@ public class JSONParser {
 	}
 
 	public static List<Shop> getListShop(String json) {
-		List<Shop> Shops = new ArrayList<Shop>();
+		List<Shop> shops = new ArrayList<Shop>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String error_code = jsonObject.getString("error_code");
 			if (error_code != null && error_code.equals("200")) {
-				JSONArray object = jsonObject.getJSONArray("data");
-				for (int i = 0; i < object.length(); i++) {
+				JSONArray array = jsonObject.getJSONArray("data");
+				for (int i = 0; i < array.length(); i++) {
 					Shop shop = new Shop();
-					JSONObject object2 = object.getJSONObject(i);
-					int id = object2.getInt("id");
-					String name = object2.getString("shop_name");
+					JSONObject object = array.getJSONObject(i);
+					int id = object.getInt("id");
+					String name = object.getString("shop_name");
 					shop.setId(id);
 					shop.setName(name);
-					Shops.add(shop);
+					shops.add(shop);
 				}
 			}
 
 		} catch (Exception e) {
 		}
-		return Shops;
+		return shops;
 	}
 
-	public static List<Video> getlistVideo(String string) {
+	public static List<Video> getlistVideo(String json) {
 		List<Video> videos = new ArrayList<Video>();
 		try {
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(json);
 			String error_code = jsonObject.getString("error_code");
 			if (error_code != null && error_code.equals("200")) {
 				JSONArray array = jsonObject.getJSONArray("data");
@@ -358,10 +358,10 @@ public class JSONParser {
 		return videos;
 	}
 
-	public static List<Menu> getListFavoriteMenu(String string) {
+	public static List<Menu> getListFavoriteMenu(String json) {
 		List<Menu> list = new ArrayList<Menu>();
 		try {
-			JSONObject object = new JSONObject(string);
+			JSONObject object = new JSONObject(json);
 			String code = object.getString("error_code");
 			if (code != null && code.equals("200")) {
 				JSONObject data = object.getJSONObject("data");
@@ -389,10 +389,10 @@ public class JSONParser {
 		return list;
 	}
 
-	public static List<Coupon> getListCoupon(String string) {
+	public static List<Coupon> getListCoupon(String json) {
 		List<Coupon> list = new ArrayList<Coupon>();
 		try {
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(json);
 			String error_code = jsonObject.getString("error_code");
 			if (error_code != null && error_code.equals("200")) {
 				JSONArray array = jsonObject.getJSONArray("data");
@@ -423,10 +423,10 @@ public class JSONParser {
 		}
 		return list;
 	}
-	public static List<Coupon> getCouponBirthday(String string) {
+	public static List<Coupon> getCouponBirthday(String json) {
 		List<Coupon> list = new ArrayList<Coupon>();
 		try {
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(json);
 			String error_code = jsonObject.getString("error_code");
 			if (error_code != null && error_code.equals("200")) {
 				JSONArray array = jsonObject.getJSONArray("data");
