@@ -53,10 +53,10 @@ public class MFragment extends Fragment implements View.OnClickListener {
 	 * Unlike the show and dismiss methods, this does not check for a null activity before using
 	 * it.
 	 */
-	public void navigateTo(Fragment fragment, String TAG) {
+	public void navigateTo(Fragment fragment, String tag) {
 
 		MFragmentActivity activity = (MFragmentActivity) getActivity();
-		activity.addFragment(fragment, true, 0, true, TAG);
+		activity.addFragment(fragment, true, 0, true, tag);
 
 	}
 

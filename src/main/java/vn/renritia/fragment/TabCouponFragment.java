@@ -139,12 +139,12 @@ public class TabCouponFragment extends MFragment implements CallBack {
 	}
 
 	public void performGetListCoupon() {
-		DataHelper dataHelper = new DataHelper(getActivity(), callBack);
+		DataHelper dataHelper = new DataHelper(getActivity(), getListCouponCallBack);
 		dataHelper.execute();
 	}
 
 	public void performGetBirthday() {
-		DataHelper dataHelper = new DataHelper(getActivity(), cb);
+		DataHelper dataHelper = new DataHelper(getActivity(), getBirthdayCallBack);
 		dataHelper.execute();
 	}
 
@@ -299,7 +299,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 
 	}
 
-	CallBack cb = new CallBack() {
+	CallBack getBirthdayCallBack = new CallBack() {
 
 		@Override
 		public void start() {
@@ -385,7 +385,7 @@ public class TabCouponFragment extends MFragment implements CallBack {
 		}
 	}
 
-	CallBack callBack = new CallBack() {
+	CallBack getListCouponCallBack = new CallBack() {
 
 		@Override
 		public void start() {

@@ -69,9 +69,9 @@ public class FunctionFourFragment extends MFragment implements CallBack {
                 .findViewById(R.id.function_four_list_coupon);
         listCouponShare.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
-                Coupon coupon = coupons.get(arg2);
+                Coupon coupon = coupons.get(position);
                 String name = coupon.getName();
                 int id = coupon.getId();
                 String share_content = coupon.getShareContent();
@@ -85,7 +85,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
             }
 
         });
-        Thread processImage = new Thread(new Runnable() {
+        Thread createAdapter = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -93,7 +93,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
                         coupons);
             }
         });
-        processImage.start();
+        createAdapter.start();
 
         btn_back.setOnClickListener(new View.OnClickListener() {
 
@@ -131,8 +131,8 @@ public class FunctionFourFragment extends MFragment implements CallBack {
         if (data != null) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                String message = jsonObject.getString("error_code");
-                if (message != null && message.equals("200")) {
+                String errorCode = jsonObject.getString("error_code");
+                if (errorCode != null && errorCode.equals("200")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObjectData = jsonArray
@@ -156,7 +156,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
                         coupon.setShareContent(share_content);
                         coupons.add(coupon);
                     }
-                } else if (message.equals("203")) {
+                } else if (errorCode.equals("203")) {
                     appIsDisale = true;
                 }
             } catch (Exception e) {
@@ -190,7 +190,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
             Utils.showDisableDialog(mActivity);
         }
         if (coupons.size() > 0 && coupons != null) {
-            Thread processImage = new Thread(new Runnable() {
+            Thread showCoupons = new Thread(new Runnable() {
 
 
                 @Override
@@ -222,7 +222,7 @@ public class FunctionFourFragment extends MFragment implements CallBack {
 
                 }
             });
-            processImage.start();
+            showCoupons.start();
         } else {
             listCouponShare.setVisibility(View.GONE);
             function_4_no_coupon.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class FunctionNineFragment extends MFragment implements CallBack {
     private Activity mActivity;
     private List<Menus> meList = new ArrayList<Menus>();
     private int number_category;
-    private ListView layout;
+    private ListView listView;
     private TextView no_school;
     private boolean appIsDisale = false;
     private final Object attachingActivityLock = new Object();
@@ -61,7 +61,7 @@ public class FunctionNineFragment extends MFragment implements CallBack {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.function_nine, container, false);
-        layout = (ListView) view.findViewById(R.id.linear_layout);
+        listView = (ListView) view.findViewById(R.id.linear_layout);
 
         if (meList.size() > 0 && meList != null) {
             doneLoadData();
@@ -224,7 +224,7 @@ public class FunctionNineFragment extends MFragment implements CallBack {
                 }
             }
             SchoolAdapter schoolAdapter = new SchoolAdapter(mActivity, meList, FunctionNineFragment.this);
-            layout.setAdapter(schoolAdapter);
+            listView.setAdapter(schoolAdapter);
         } else {
             no_school.setVisibility(View.VISIBLE);
         }

@@ -326,13 +326,13 @@ public class FunctionOneFragment extends MFragment implements CallBack {
         dismissProgressDialog();
         if(appIsDisale)
         {
-            Thread processImage = new Thread(new Runnable() {
+            Thread disableDialog = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Utils.showDisableDialog(mActivity);
                 }
             });
-            mActivity.runOnUiThread(processImage);
+            mActivity.runOnUiThread(disableDialog);
         }
         doneLoadRecommendProduct();
     }

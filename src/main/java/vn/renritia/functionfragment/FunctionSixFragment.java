@@ -118,7 +118,7 @@ public class FunctionSixFragment extends MFragment {
 						else 
 							day_ = day + "";
 						
-						String add = year + "-" + month_ + "-" + day_;
+						String dateText = year + "-" + month_ + "-" + day_;
 
 						int hour = dialog.getHour();
 						int minute = dialog.getMinute();
@@ -127,15 +127,15 @@ public class FunctionSixFragment extends MFragment {
 						if (hour < 10)
 							mHour = "0" + hour;
 
-						String fuc;
+						String timeText;
 						if (minute < 10)
-							fuc = mHour + ":0" + minute;
+							timeText = mHour + ":0" + minute;
 						else
-							fuc = mHour + ":" + minute;
+							timeText = mHour + ":" + minute;
 
 						CalendarHopital hopital = new CalendarHopital();
-						hopital.setDate(add);
-						hopital.setTime(fuc);
+						hopital.setDate(dateText);
+						hopital.setTime(timeText);
 						handlerFunctionSix.addContact(hopital);
 						updateData();
 					}
@@ -230,7 +230,7 @@ public class FunctionSixFragment extends MFragment {
 							day_ = "0" + day;
 						else 
 							day_ = day + "";
-						String add = year + "-" + month_ + "-" + day_;
+						String dateText = year + "-" + month_ + "-" + day_;
 
 						int hour = dialog.getHour();
 						int minute = dialog.getMinute();
@@ -239,14 +239,14 @@ public class FunctionSixFragment extends MFragment {
 						if (hour < 10)
 							mHour = "0" + hour;
 
-						String fuc;
+						String timeText;
 						if (minute < 10)
-							fuc = mHour + ":0" + minute;
+							timeText = mHour + ":0" + minute;
 						else
-							fuc = mHour + ":" + minute;
+							timeText = mHour + ":" + minute;
 
-						calendar.setDate(add);
-						calendar.setTime(fuc);
+						calendar.setDate(dateText);
+						calendar.setTime(timeText);
 						handlerFunctionSix.updateContact(calendar);
 						updateData();
 						

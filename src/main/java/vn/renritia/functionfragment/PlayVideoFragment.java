@@ -42,8 +42,8 @@ public class PlayVideoFragment extends YouTubeFailureRecoveryActivity implements
                 Common.tabIndex = Constant.TAB_HOME;
                 Common.tabHost.setCurrentTab(Common.tabIndex);
                 
-                SharedPreferences isFromVideoScreen = getSharedPreferences("pref_shopapp", MODE_PRIVATE);
-                SharedPreferences.Editor editor = isFromVideoScreen.edit();
+                SharedPreferences pref = getSharedPreferences("pref_shopapp", MODE_PRIVATE);
+                SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("isBack", 1);
                 editor.commit();
                 
