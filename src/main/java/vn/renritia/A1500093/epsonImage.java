@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * JNI wrapper around the native "epsimage" library for image conversion, merging, cropping, text
- * and PDF output. Each operation has a char[] form and a String form with suffix 2.
+ * and PDF output. Most operations have a char[] form and a String form with suffix 2.
  */
 public final class epsonImage {
 	private String debugString;

@@ -25,8 +25,8 @@ import vn.renritia.fragment.TabHomeFragment;
 import vn.renritia.service.MyReceiver;
 
 /**
- * Home tab: hosts TabHomeFragment, schedules coupon alarms, handles "go_home" and updates the
- * coupon badge on the tab widget.
+ * Home tab: hosts TabHomeFragment, schedules the appointment reminder, handles "go_home" and
+ * updates the coupon badge on the tab widget.
  */
 public class TabHomeActivity extends MFragmentActivity {
     private BroadcastReceiver onAlarm;

@@ -32,8 +32,8 @@ public class TabSettingActivity extends MFragmentActivity {
                 try {
                     FragmentManager fragmentManager = getSupportFragmentManager();
 
-                    // Pops down to the "coupon" entry, keeping it, then the next call removes one
-                    // more entry, so the net effect is returning below "coupon".
+                    // No back-stack entry in this tab is named "coupon", so the first call pops
+                    // nothing and the second pops one entry.
                     fragmentManager.popBackStack("coupon", 0);
                     fragmentManager.popBackStack();
 

@@ -39,7 +39,8 @@ public class Common {
     public static Intent intent;
 
     /**
-     * Placeholder sender id; Constant.SENDER_ID holds the same text separately.
+     * Placeholder sender id; Constant.SENDER_ID starts with the same text, and MainActivity
+     * replaces only that one with R.string.sender_id.
      */
     public static String sender_id = "YOUR_GCM_SENDER_ID";
 

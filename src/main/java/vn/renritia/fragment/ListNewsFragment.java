@@ -50,8 +50,8 @@ public class ListNewsFragment extends MFragment implements CallBack {
 	private final Object attachingActivityLock = new Object();
 
 	/**
-	 * Set to true in onAttach; onCreateView and doneLoadListShop wait on attachingActivityLock
-	 * until this flag is true, so mActivity is set before it is used.
+	 * Set to true in onAttach; onCreateView waits on attachingActivityLock until this flag is true,
+	 * so mActivity is set before it is used.
 	 */
 	private boolean syncVariable = false;
 

@@ -296,7 +296,7 @@ public class TabHomeFragment extends MFragment implements CallBack {
 					NewsDetailFragment newsDetailFragment = new NewsDetailFragment();
 					Bundle bundle = new Bundle();
 					// The detail fragment reads these keys, so they must match its names exactly,
-					// for example "updated_at" and "isOptionPlus01".
+					// for example "updated_at".
 					bundle.putInt("id" , newsId);
 					bundle.putString("content", content);
 					bundle.putString("title", title);
@@ -599,7 +599,7 @@ private void setFragmentFunction(View[] function_icon){
 	public void onPause()
 	{
 		super.onPause();
-		// Common.IS_MAINSCREEN is true only while this fragment is resumed.
+		// Cleared on pause; the tab screen resumed next sets it again.
 		Common.IS_MAINSCREEN = false;
 	}
 	

@@ -71,8 +71,8 @@ public class AddBodyRecordFragment extends Activity {
 	int ACTION_REQUEST_GALLERY = 0;
 
 	/**
-	 * Set by rotateImage and saved with the record: rotate is 1 with degree 90, 180 or 270 only
-	 * for a captured photo whose EXIF orientation turns it, otherwise both are 0.
+	 * Set by rotateImage and saved with the record: rotate is 1 for a captured photo whose EXIF
+	 * orientation is not normal, with degree its turn (0 for a flip); otherwise both are 0.
 	 */
 	private int rotate = 0;
 	private int degree = 0;
@@ -360,8 +360,8 @@ public class AddBodyRecordFragment extends Activity {
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
-				// The displayed preview is rotated upright, but isCapture is false here, so rotate
-				// and degree are reset until previewCapturedImage runs.
+				// The displayed preview is rotated upright, but rotateImage is called with false here,
+				// so rotate and degree are reset until previewCapturedImage runs.
 				Bitmap bm = rotateImage(loadedImage, image_path, false);
 				cell_image.setImageBitmap(bm);
 				if (isCapture == true)
@@ -372,8 +372,8 @@ public class AddBodyRecordFragment extends Activity {
 
 	/**
 	 * Rewrites a captured photo in place, unturned (rotate and degree keep its turn): scaled so its
-	 * longer side is 960 px, and saved as JPEG at quality 100. A 3264x2448 photo has factors 0.294 (height) and 0.392
-	 * (width); the smaller one, 0.294, gives 960x720.
+	 * longer side is 960 px, and saved as JPEG at quality 100. A 3264x2448 photo has factors 0.392
+	 * (height) and 0.294 (width); the smaller one, 0.294, gives 960x720.
 	 */
 	private void previewCapturedImage(String pathName) {
 		try {
@@ -506,7 +506,7 @@ public class AddBodyRecordFragment extends Activity {
 
 	/**
 	 * Returns the DATA column of the first row, or the Uri's own path when the resolver gives no
-	 * cursor. The result can be null or empty when the column is absent or no row matches.
+	 * cursor. The result may be null, or "" if the column read throws IllegalStateException.
 	 */
 	public String getPath(Uri uri) {
 		String selectedImagePath = "";

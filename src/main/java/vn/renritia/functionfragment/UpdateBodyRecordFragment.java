@@ -452,8 +452,8 @@ public class UpdateBodyRecordFragment extends Activity {
             Bitmap bm = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factorToUse), (int) (bitmap.getHeight() * factorToUse), false);
             try {
                 FileOutputStream out = new FileOutputStream(pathName);
-                // Quality 100 rewrites the captured file in place at pathName; a write failure
-                // leaves the original file as it was.
+                // Quality 100 rewrites the captured file in place at pathName; opening the stream
+                // empties the file, so a failed write leaves it partly written.
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
