@@ -179,7 +179,7 @@ public class LinksVideoTest extends AppHarness {
 		Intent intent = new Intent(app(), PlayVideoFragment.class).putExtra("data", data);
 		PlayVideoFragment player = Robolectric.buildActivity(PlayVideoFragment.class, intent).setup().get();
 		((YouTubePlayerView) player.findViewById(R.id.youtube_view)).initialize("", player);
-		assertEquals(app().getString(R.string.error_player, "NO_KEY"), ShadowToast.getTextOfLatestToast());
+		assertEquals(app().getString(R.string.error_player, "DEVELOPER_KEY_INVALID"), ShadowToast.getTextOfLatestToast());
 		player.findViewById(R.id.tab_5).performClick();
 		assertEquals(4, main.getTabHost().getCurrentTab());
 		assertTrue(player.isFinishing());

@@ -6,6 +6,6 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-	/** The player was given no key. */
-	NO_KEY;
+	/** The player was given no valid developer key. */
+	DEVELOPER_KEY_INVALID;
 }

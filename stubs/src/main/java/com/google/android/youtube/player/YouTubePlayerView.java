@@ -26,7 +26,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 	@Override
 	public void initialize(String developerKey, OnInitializedListener listener) {
 		if (developerKey == null || developerKey.length() == 0) {
-			listener.onInitializationFailure(this, YouTubeInitializationResult.NO_KEY);
+			listener.onInitializationFailure(this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
 		} else {
 			listener.onInitializationSuccess(this, this, false);
 		}
