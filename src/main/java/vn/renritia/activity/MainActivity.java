@@ -221,9 +221,10 @@ public class MainActivity extends TabActivity implements CallBack {
 					// leaves the badge and the stored count as they are.
 					String cp = extras.getString("cp");
 					try {
-						updateNotify(Integer.parseInt(cp));
+						int couponCount = Integer.parseInt(cp);
+						updateNotify(couponCount);
 						SharedPreferences.Editor editor = preferences.edit();
-						editor.putInt("coupon_isuess", Integer.parseInt(cp));
+						editor.putInt("coupon_isuess", couponCount);
 						editor.commit();
 					} catch (NumberFormatException e) {
 					}
